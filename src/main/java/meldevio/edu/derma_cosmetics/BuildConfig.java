@@ -1,0 +1,12 @@
+package meldevio.edu.derma_cosmetics;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public static final boolean DEBUG = Boolean.parseBoolean("false");
+    public static final String APPLICATION_ID = "meldevio.edu.derma_cosmetics";
+    public static final String BUILD_TYPE = "release";
+    public static final String VERSION_NAME = "0.6.1";
+    public static final int VERSION_CODE = 61;
+}

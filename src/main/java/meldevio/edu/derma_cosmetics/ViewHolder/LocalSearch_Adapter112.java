@@ -1,0 +1,321 @@
+package meldevio.edu.derma_cosmetics.ViewHolder;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import meldevio.edu.derma_cosmetics.Interface.ItemClickListener;
+import meldevio.edu.derma_cosmetics.Interface.ItemLongClickListener;
+import meldevio.edu.derma_cosmetics.Local_Search;
+import meldevio.edu.derma_cosmetics.Model.Local_Search_Model1;
+import meldevio.edu.derma_cosmetics.Product_Card;
+import meldevio.edu.derma_cosmetics.Products;
+import meldevio.edu.derma_cosmetics.R;
+
+/**
+ * Backs the Products and Local_Search screens. Every filter starts from friendsFull, so filters do
+ * not stack: each one replaces the visible rows with its own matches from the full set.
+ */
+public class LocalSearch_Adapter112 extends RecyclerView.Adapter<LocalSearch_ViewHolder112> implements Filterable
+{
+    private List<Local_Search_Model1> friends,friendsFull;
+    private Context context;
+
+
+    public LocalSearch_Adapter112(Context context,List<Local_Search_Model1> friends)
+    {
+        this.context=context;
+        this.friends=friends;
+        // The snapshot is taken once here, so items added to the caller's list later are never
+        // found by a filter. friends itself is the caller's list and is rewritten on every filter.
+        friendsFull=new ArrayList<>(friends);
+    }
+
+    @NonNull
+    @Override
+    public LocalSearch_ViewHolder112 onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
+    {
+        LayoutInflater inflater=LayoutInflater.from(parent.getContext());
+        // Products rows use product_layout; every other context gets search_layout.
+        if(this.context instanceof Products)
+        {
+            View view=inflater.inflate(R.layout.product_layout,parent,false);
+            return  new LocalSearch_ViewHolder112(view);
+        }
+        View view=inflater.inflate(R.layout.search_layout,parent,false);
+        return  new LocalSearch_ViewHolder112(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull final LocalSearch_ViewHolder112 holder1, final int position)
+    {
+        holder1.item_name.setText(friends.get(position).getItemName());
+        if(context instanceof Products)
+        {
+            // The literal text "Null" (case-sensitive) and an empty link both show the placeholder
+            // icon; only other values reach Picasso as a path.
+            if (friends.get(position).getImage().equals("Null"))
+            {
+                Picasso.get().load(R.drawable.image_icon_black).into(holder1.image);
+            }
+
+            else if(friends.get(position).getImage().isEmpty())
+            {
+                Picasso.get().load(R.drawable.image_icon_black).into(holder1.image);
+
+            }
+            else
+            {
+                Picasso.get().load(friends.get(position).getImage()).into(holder1.image, new Callback()
+                {
+                    @Override
+                    public void onSuccess()
+                    {
+
+                    }
+
+                    @Override
+                    public void onError(Exception e)
+                    {
+
+                    }
+                });
+            }
+
+            // The position used here is the listener's own argument, which shadows the bound
+            // position.
+            holder1.setItemLongClickListener(new ItemLongClickListener()
+            {
+                @Override
+                public void onLongClick(View view, int position, boolean isLongClick)
+                {
+                    ((Products)context).load_alternative_layout(friends.get(position).getAlternative().trim(),friends.get(position).getId(),friends.get(position).getImage());
+                }
+            });
+        }
+
+        // Local_Search rows get a listener that does nothing on long press.
+        if(context instanceof Local_Search)
+        {
+            holder1.setItemLongClickListener(new ItemLongClickListener() {
+                @Override
+                public void onLongClick(View view, int position, boolean isLongClick) {}
+            });
+        }
+        holder1.setItemClickListener(new ItemClickListener()
+        {
+            @Override
+            public void onClick(View view, int clickPosition, boolean isLongClick)
+            {
+                // Uses the position captured at bind time, not clickPosition. The category extra
+                // is filled from the sub-category; renaming any key changes what Product_Card
+                // receives.
+                Intent intent=new Intent(context, Product_Card.class);
+                intent.putExtra("ItemId", friends.get(position).getId());
+                intent.putExtra("image", friends.get(position).getImage());
+                intent.putExtra("category", friends.get(position).getSubCategory());
+                intent.putExtra("alternative", friends.get(position).getAlternative());
+                String category=friends.get(position).getSubCategory();
+                context.startActivity(intent);
+            }
+        });
+        // Rows are never recycled, so each row keeps the listeners bound for it.
+        holder1.setIsRecyclable(false);
+
+    }
+
+    @Override
+    public int getItemCount()
+    {
+        return friends.size();
+    }
+
+    public int getPosition()
+    {
+        return getPosition();
+    }
+
+    @Override
+    public Filter getFilter()
+    {
+        return drugFilter;
+    }
+
+    public Filter getFilter_category()
+    {
+        return drugFilter_category;
+    }
+
+    public Filter getFilter_alternatives()
+    {
+        return drugFilter_alternatives;
+    }
+
+    public Filter getFilter_company()
+    {
+        return drugFilter_company;
+    }
+
+    private Filter drugFilter=new Filter()
+    {
+        @Override
+        protected FilterResults performFiltering(CharSequence charSequence)
+        {
+            List<Local_Search_Model1> filteredList=new ArrayList<>();
+            if(charSequence==null || charSequence.length()==0)
+            {
+                filteredList.addAll(friendsFull);
+
+            }
+            else
+            {
+                // Name search: case-insensitive substring, so "cre" matches "Cream".
+                String filterPattern=charSequence.toString().toLowerCase().trim();
+
+                for(Local_Search_Model1 movie : friendsFull)
+                {
+                    if (movie.getItemName().toLowerCase().contains(filterPattern))
+                    {
+                        filteredList.add(movie);
+                    }
+                }
+            }
+            FilterResults results = new FilterResults();
+            results.values=filteredList;
+            return results;
+        }
+
+        @Override
+        protected void publishResults(CharSequence constraint, FilterResults results)
+        {
+            // Replaces the contents of friends in place on the UI thread, then redraws all rows.
+            friends.clear();
+            friends.addAll((List) results.values);
+            notifyDataSetChanged();
+        }
+    };
+
+    private Filter drugFilter_category=new Filter()
+    {
+        @Override
+        protected FilterResults performFiltering(CharSequence charSequence)
+        {
+            List<Local_Search_Model1> filteredList=new ArrayList<>();
+            if(charSequence==null || charSequence.length()==0)
+            {
+                filteredList.addAll(friendsFull);
+            }
+            else
+            {
+                String filterPattern=charSequence.toString().toLowerCase().trim();
+                for(Local_Search_Model1 movie : friendsFull)
+                {
+                    // Category filter is exact: the trimmed, lower-cased Sub2Category must equal
+                    // the pattern.
+                    if (((movie.getSub2Category().toLowerCase().trim()).equals(filterPattern)))
+                    {
+                        filteredList.add(movie);
+                    }
+                }
+            }
+            FilterResults results = new FilterResults();
+            results.values=filteredList;
+            return results;
+        }
+
+        @Override
+        protected void publishResults(CharSequence constraint, FilterResults results)
+        {
+            friends.clear();
+            friends.addAll((List) results.values);
+            notifyDataSetChanged();
+        }
+    };
+
+    private Filter drugFilter_alternatives=new Filter()
+    {
+        @Override
+        protected FilterResults performFiltering(CharSequence charSequence)
+        {
+            List<Local_Search_Model1> filteredList=new ArrayList<>();
+            if(charSequence==null || charSequence.length()==0)
+            {
+                filteredList.addAll(friendsFull);
+            }
+            else
+            {
+                String filterPattern=charSequence.toString().toLowerCase().trim();
+                for(Local_Search_Model1 movie : friendsFull)
+                {
+                    // Alternatives filter is exact after trimming and lower-casing both sides.
+                    if (((movie.getAlternative().trim().toLowerCase()).equals(filterPattern)))
+                    {
+                        filteredList.add(movie);
+                    }
+                }
+            }
+            FilterResults results = new FilterResults();
+            results.values=filteredList;
+            return results;
+        }
+
+        @Override
+        protected void publishResults(CharSequence constraint, FilterResults results)
+        {
+            friends.clear();
+            friends.addAll((List) results.values);
+            notifyDataSetChanged();
+        }
+    };
+
+    private Filter drugFilter_company=new Filter()
+    {
+        @Override
+        protected FilterResults performFiltering(CharSequence charSequence)
+        {
+            List<Local_Search_Model1> filteredList=new ArrayList<>();
+
+            if(charSequence==null || charSequence.length()==0)
+            {
+                filteredList.addAll(friendsFull);
+            }
+            else
+            {
+                String filterPattern=charSequence.toString().toLowerCase().trim();
+                for(Local_Search_Model1 movie : friendsFull)
+                {
+                    // Company search is a case-insensitive substring; the company name itself is
+                    // not trimmed.
+                    if (movie.getCompany().toLowerCase().contains(filterPattern))
+                    {
+                        filteredList.add(movie);
+                    }
+                }
+            }
+            FilterResults results = new FilterResults();
+            results.values=filteredList;
+            return results;
+        }
+
+        @Override
+        protected void publishResults(CharSequence constraint, FilterResults results)
+        {
+            friends.clear();
+            friends.addAll((List) results.values);
+            notifyDataSetChanged();
+        }
+    };
+}
