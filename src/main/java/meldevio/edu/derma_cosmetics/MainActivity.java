@@ -1,0 +1,23 @@
+package meldevio.edu.derma_cosmetics;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Home screen, reached from Splash and Sign_In once a user is signed in. Each entry opens a
+ * screen that nothing else starts.
+ */
+public class MainActivity extends AppCompatActivity {
+    /**
+     * Key of the device id in the prefs file sharedPrefs_device_id (written by Splash, read by
+     * Sign_In).
+     */
+    public static final String PHONE_ID = "phone_id";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+    }
+}

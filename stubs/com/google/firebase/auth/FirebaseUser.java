@@ -1,0 +1,31 @@
+// Stand-in for Firebase Auth's FirebaseUser: the signed-in account, kept in memory.
+package com.google.firebase.auth;
+
+public class FirebaseUser {
+    private final String uid;
+    private final String email;
+    private final String displayName;
+    String phoneNumber;
+
+    FirebaseUser(String uid, String email, String displayName) {
+        this.uid = uid;
+        this.email = email;
+        this.displayName = displayName;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+}
