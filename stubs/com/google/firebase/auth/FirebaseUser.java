@@ -1,11 +1,14 @@
 // Stand-in for Firebase Auth's FirebaseUser: the signed-in account, kept in memory.
 package com.google.firebase.auth;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 public class FirebaseUser {
     private final String uid;
     private final String email;
     private final String displayName;
-    String phoneNumber;
+    private String phoneNumber;
 
     FirebaseUser(String uid, String email, String displayName) {
         this.uid = uid;
@@ -27,5 +30,10 @@ public class FirebaseUser {
 
     public String getPhoneNumber() {
         return phoneNumber;
+    }
+
+    public Task<Void> updatePhoneNumber(PhoneAuthCredential credential) {
+        phoneNumber = credential.account;
+        return Tasks.forResult(null);
     }
 }

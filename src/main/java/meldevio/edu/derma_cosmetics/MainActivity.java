@@ -1,12 +1,14 @@
 package meldevio.edu.derma_cosmetics;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Home screen, reached from Splash and Sign_In once a user is signed in. Each entry opens a
- * screen that nothing else starts.
+ * screen that nothing else starts, with the extra that screen reads.
  */
 public class MainActivity extends AppCompatActivity {
     /**
@@ -19,5 +21,15 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        entry(R.id.preparations, new Intent(this, Preparations.class).putExtra("Type", "Preparations"));
+    }
+
+    private void entry(int id, final Intent screen) {
+        findViewById(id).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(screen);
+            }
+        });
     }
 }

@@ -317,9 +317,8 @@ public class Prep_Method extends AppCompatActivity {
     {
         PrintManager printManager = (PrintManager) getSystemService(Context.PRINT_SERVICE);
         try {
-            PdfDocumentAdapter printDocumentAdapter = new PdfDocumentAdapter(this,
-                    Common.getAppPath(this)+"test_pdf.pdf"
-            );
+            PdfDocumentAdapter printDocumentAdapter = new PdfDocumentAdapter(this, path1);
+            printManager.print("Derma_cosmetic_prep", printDocumentAdapter, null);
         }catch (Exception e)
         {
             // Any failure while building the print adapter is only shown as a toast.

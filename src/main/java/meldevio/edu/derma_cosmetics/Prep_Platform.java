@@ -138,6 +138,8 @@ public class Prep_Platform extends AppCompatActivity {
                     }
                 });
                 builder.show();
+                // The dialog is all this user gets: nothing below was loaded for them.
+                return;
 
         }else
         {
@@ -1657,6 +1659,8 @@ public class Prep_Platform extends AppCompatActivity {
      */
     public void onResume() {
         super.onResume();
+        // Nothing was loaded behind the activation gate's dialog.
+        if (database == null) return;
         load_recylerView();calculate_total();validation();remove_empty_msg();
     }
 }

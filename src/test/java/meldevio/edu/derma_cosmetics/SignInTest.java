@@ -4,9 +4,7 @@ import static meldevio.edu.derma_cosmetics.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
@@ -16,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
@@ -39,9 +36,7 @@ public class SignInTest {
     /** Taps the button, types the account into the sign-in stand-in screen and lets the services answer. */
     private void signInWith(int button, String account) {
         signIn.findViewById(button).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(signIn).getNextStartedActivityForResult();
-        shadowOf(signIn).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("account", account));
-        idle();
+        answerSignIn(signIn, account);
     }
 
     private String dialogMessage() {

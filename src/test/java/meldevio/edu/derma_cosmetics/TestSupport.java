@@ -2,9 +2,13 @@ package meldevio.edu.derma_cosmetics;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 
@@ -17,7 +21,13 @@ import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.SetOptions;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import meldevio.edu.derma_cosmetics.Databases.Classes_Database;
+import standin.SignInScreen;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,6 +46,31 @@ final class TestSupport {
     /** A device has an ANDROID_ID; the host starts without one. */
     static void giveDeviceId() {
         Settings.Secure.putString(context().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
+    }
+
+    /** A device plays the app's sounds; the host needs to be told it can. */
+    static void mediaSupport() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+    }
+
+    /** A catalogue row of classes_922, as its content would be shipped. */
+    static void addClass(String type, String btn, String className) {
+        ContentValues row = new ContentValues();
+        row.put("Type", type);
+        row.put("Btn", btn);
+        row.put("Class_Name", className);
+        new Classes_Database(context()).getWritableDatabase().insert("Sheet1", null, row);
+    }
+
+    /** Types into the sign-in stand-in screen that the caller opened, and hands its answer back. */
+    static void answerSignIn(Activity caller, String typed) {
+        ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
+        SignInScreen screen = Robolectric.buildActivity(SignInScreen.class, request.intent).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText(typed);
+        form.getChildAt(1).performClick();
+        shadowOf(caller).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle();
     }
 
     static void idle() {

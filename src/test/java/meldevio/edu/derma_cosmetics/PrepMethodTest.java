@@ -1,0 +1,94 @@
+package meldevio.edu.derma_cosmetics;
+
+import static meldevio.edu.derma_cosmetics.TestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.CancellationSignal;
+import android.os.ParcelFileDescriptor;
+import android.print.PageRange;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintJob;
+import android.print.PrintManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import meldevio.edu.derma_cosmetics.Common.Common;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PrepMethodTest.PrintService.class)
+public class PrepMethodTest {
+
+    /** The device's print service: keeps the job it is handed. */
+    @Implements(PrintManager.class)
+    public static class PrintService {
+        static PrintDocumentAdapter document;
+
+        @Implementation
+        protected PrintJob print(String printJobName, PrintDocumentAdapter documentAdapter, PrintAttributes attributes) {
+            document = documentAdapter;
+            return null;
+        }
+    }
+
+    @Test
+    public void listsTheFormulaAndPrintsItsPdf() throws Exception {
+        signIn("silver.user@mail.example");
+        PrepPlatformTest.putBodyBalm();
+        PrepPlatformTest.choose(1, "1_0", "Shea Butter", "butter", 50f, 95f, 50f);
+        PrepPlatformTest.choose(2, "1_1", "Argan Oil", "oils", 0f, 20f, 12.5f);
+        ActivityController<Prep_Platform> controller = Robolectric.buildActivity(Prep_Platform.class,
+                new Intent(context(), Prep_Platform.class).putExtra("prep_number", "1")).setup();
+        idle();
+        // Back from picking the ingredients, the platform lists them.
+        Prep_Platform platform = controller.pause().resume().get();
+        platform.findViewById(R.id.generate_btn).performClick();
+        Prep_Method method = Robolectric.buildActivity(Prep_Method.class, shadowOf(platform).getNextStartedActivity()).setup().get();
+
+        assertEquals("Body Balm", ((TextView) method.findViewById(R.id.prep_title)).getText().toString());
+        assertEquals("Melt the butter, add the oils, pour.", ((TextView) method.findViewById(R.id.procedure)).getText().toString());
+        assertEquals(2, ((RecyclerView) method.findViewById(R.id.recycler_method)).getAdapter().getItemCount());
+        assertEquals(View.GONE, method.findViewById(R.id.ph_layout).getVisibility());
+
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        method.findViewById(R.id.print_btn).performClick();
+        File pdf = new File(Common.getAppPath(context()) + "Derma_cosmetic_prep.pdf");
+        String text = PdfTextExtractor.getTextFromPage(new PdfReader(pdf.getPath()), 1);
+        assertTrue(text, text.contains("Body Balm"));
+        assertTrue(text, text.contains("87.50") && text.contains("Shea Butter"));
+        assertTrue(text, text.contains("12.50") && text.contains("Argan Oil"));
+        assertTrue(text, text.contains("Procedure :") && text.contains("Melt the butter, add the oils, pour."));
+
+        Intent viewer = shadowOf(method).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("application/pdf", viewer.getType());
+
+        File printed = File.createTempFile("printed", ".pdf");
+        PrintService.document.onWrite(new PageRange[]{PageRange.ALL_PAGES},
+                ParcelFileDescriptor.open(printed, ParcelFileDescriptor.MODE_READ_WRITE),
+                new CancellationSignal(), new PrintDocumentAdapter.WriteResultCallback() {
+                });
+        assertArrayEquals(Files.readAllBytes(pdf.toPath()), Files.readAllBytes(printed.toPath()));
+    }
+}

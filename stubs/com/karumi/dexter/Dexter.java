@@ -1,0 +1,46 @@
+// Stand-in for the Dexter permission library: checks one permission through the framework and
+// tells the listener it is granted, or, when it is not, that its rationale should be shown or
+// that it is denied.
+package com.karumi.dexter;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+
+import com.karumi.dexter.listener.PermissionDeniedResponse;
+import com.karumi.dexter.listener.PermissionGrantedResponse;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.single.PermissionListener;
+
+public class Dexter {
+    private final Activity activity;
+    private String permission;
+    private PermissionListener listener;
+
+    private Dexter(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static Dexter withActivity(Activity activity) {
+        return new Dexter(activity);
+    }
+
+    public Dexter withPermission(String permission) {
+        this.permission = permission;
+        return this;
+    }
+
+    public Dexter withListener(PermissionListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public void check() {
+        if (activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
+            listener.onPermissionGranted(new PermissionGrantedResponse());
+        } else if (activity.shouldShowRequestPermissionRationale(permission)) {
+            listener.onPermissionRationaleShouldBeShown(new PermissionRequest(), new PermissionToken());
+        } else {
+            listener.onPermissionDenied(new PermissionDeniedResponse());
+        }
+    }
+}
