@@ -25,8 +25,4 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         this.reverseLayout = reverseLayout;
         this.spanCount = spanCount;
     }
-
-    public void scrollToPosition(int position) {
-        // The RecyclerView stand-in shows every row at once, so there is nothing to scroll.
-    }
 }

@@ -1,9 +1,12 @@
 // Stand-in for androidx's RecyclerView: a LinearLayout that creates and binds one holder per
 // item of its adapter, in rows of the layout manager's span count, and binds again on each of
-// the adapter's notify calls. Nothing is recycled and there is no scrolling of its own.
+// the adapter's notify calls. As with the real one, the rows are made in the next pass of the main
+// thread, not during setAdapter. Nothing is recycled and there is no scrolling of its own.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +22,7 @@ public class RecyclerView extends LinearLayout {
     private Adapter adapter;
     private LayoutManager layoutManager;
     private final List<ViewHolder> holders = new ArrayList<>();
-    private boolean binding;
+    private boolean binding, populatePosted;
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,7 +37,7 @@ public class RecyclerView extends LinearLayout {
         if (adapter != null) {
             adapter.recyclerViews.add(this);
         }
-        populate();
+        requestPopulate();
     }
 
     public Adapter getAdapter() {
@@ -43,7 +46,7 @@ public class RecyclerView extends LinearLayout {
 
     public void setLayoutManager(LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
-        populate();
+        requestPopulate();
     }
 
     public void setHasFixedSize(boolean hasFixedSize) {
@@ -57,12 +60,17 @@ public class RecyclerView extends LinearLayout {
         return position >= 0 && position < holders.size() ? holders.get(position) : null;
     }
 
+    void requestPopulate() {
+        if (!populatePosted) {
+            populatePosted = true;
+            new Handler(Looper.getMainLooper()).post(this::populate);
+        }
+    }
+
     /** Makes and binds a holder for every item, laid out as the layout manager says. */
     @SuppressWarnings("unchecked")
-    void populate() {
-        if (binding) {
-            return;
-        }
+    private void populate() {
+        populatePosted = false;
         binding = true;
         for (ViewHolder holder : holders) {
             holder.position = NO_POSITION;
@@ -96,7 +104,7 @@ public class RecyclerView extends LinearLayout {
     /** Binds the existing holders in the range again. */
     @SuppressWarnings("unchecked")
     void rebind(int start, int count) {
-        if (binding) {
+        if (binding || populatePosted) {
             return;
         }
         binding = true;
@@ -122,7 +130,7 @@ public class RecyclerView extends LinearLayout {
 
         public final void notifyDataSetChanged() {
             for (RecyclerView recyclerView : new ArrayList<>(recyclerViews)) {
-                recyclerView.populate();
+                recyclerView.requestPopulate();
             }
         }
 
@@ -159,6 +167,9 @@ public class RecyclerView extends LinearLayout {
     }
 
     public abstract static class LayoutManager {
+        public void scrollToPosition(int position) {
+            // The RecyclerView stand-in shows every row at once, so there is nothing to scroll.
+        }
     }
 
     public abstract static class OnScrollListener {

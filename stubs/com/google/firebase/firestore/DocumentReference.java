@@ -21,12 +21,12 @@ public class DocumentReference {
         return Tasks.forResult(new DocumentSnapshot(data == null ? null : new HashMap<>(data)));
     }
 
-    public Task<Void> set(Map<String, Object> data) {
+    public Task<Void> set(Map<String, ?> data) {
         firestore.documents.put(path, new HashMap<>(data));
         return Tasks.forResult(null);
     }
 
-    public Task<Void> set(Map<String, Object> data, SetOptions options) {
+    public Task<Void> set(Map<String, ?> data, SetOptions options) {
         firestore.documents.computeIfAbsent(path, p -> new HashMap<>()).putAll(data);
         return Tasks.forResult(null);
     }

@@ -91,6 +91,7 @@ public class FireStore extends AppCompatActivity {
                 state.setText("processing");
                 // Disabled so one bulk run can't be started twice.
                 button.setEnabled(false);
+                setDbRealtime(0);
             }
 
         });
@@ -114,6 +115,7 @@ public class FireStore extends AppCompatActivity {
         String offer = online_shopping_dataBase.getAll_items().get(index).getOffer();
         String available = online_shopping_dataBase.getAll_items().get(index).getAvailable();
         String image_name = online_shopping_dataBase.getAll_items().get(index).getImage();
+        onlineShopping_model = online_shopping_dataBase.getAll_items().get(index);
 
         // Realtime-database key: company in lowercase with spaces turned into underscores, then
         // "_" and the id. For example, "Skin Care" and "17" give "skin_care_17".

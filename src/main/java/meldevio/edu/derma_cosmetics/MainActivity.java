@@ -21,7 +21,14 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        entry(R.id.skin, new Intent(this, Skin.class).putExtra("Ref", "Skin"));
+        entry(R.id.hair, new Intent(this, Skin.class).putExtra("Ref", "Hair"));
+        entry(R.id.alternatives, new Intent(this, Skin.class).putExtra("Ref", "Alternatives"));
         entry(R.id.preparations, new Intent(this, Preparations.class).putExtra("Type", "Preparations"));
+        entry(R.id.shopping, new Intent(this, Online_Shopping_Main.class).putExtra("Type", "Shopping"));
+        entry(R.id.course, new Intent(this, Course.class));
+        entry(R.id.mind_map, new Intent(this, Mind_Map.class));
+        entry(R.id.member_card, new Intent(this, Member_Card.class));
     }
 
     private void entry(int id, final Intent screen) {

@@ -133,6 +133,7 @@ public class Member_Activation extends AppCompatActivity {
                 load_member();
             } else {
                 finish();
+                return;
             }
         }
         else{

@@ -73,7 +73,7 @@ public class Member_Info_Edite extends AppCompatActivity  {
             @Override
             public void onClick(View v) {
                 // Disabled so a second tap cannot start another write while one is pending. The
-                // failure listener enables it again.
+                // failure listener and the incomplete-fields message enable it again.
                 save_btn.setEnabled(false);
                 Save_member_data();
             }
@@ -114,6 +114,7 @@ public class Member_Info_Edite extends AppCompatActivity  {
                     });
 
         }else{
+            save_btn.setEnabled(true);
             Toast.makeText(Member_Info_Edite.this, "Please Complete All Field(s)",Toast.LENGTH_SHORT).show();
         }
     }

@@ -166,18 +166,21 @@ public class Online_Shopping_Items extends AppCompatActivity {
         adapter_items.setOnItemClickListener(new Online_Shopping_Adapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // The id, price and name are taken from the visible cell's text, lowercased and
-                // trimmed. They are passed under "item_id", "item_price" and "item_name".
+                // The id and price are taken from the visible cell's text, lowercased and trimmed;
+                // the card's other extras are the cell's texts, trimmed, as New_Item_List_Shopping
+                // sends them.
                 String item_id = ((TextView) recycler_view_items_1.findViewHolderForAdapterPosition
                         (position).itemView.findViewById(R.id.item_id)).getText().toString().toLowerCase().trim();
                 String item_price = ((TextView) recycler_view_items_1.findViewHolderForAdapterPosition
                         (position).itemView.findViewById(R.id.item_price)).getText().toString().toLowerCase().trim();
-                String item_name = ((TextView) recycler_view_items_1.findViewHolderForAdapterPosition
-                        (position).itemView.findViewById(R.id.ar_name)).getText().toString().toLowerCase().trim();
                 Intent intent = new Intent(Online_Shopping_Items.this, Online_Shopping_Item_Card.class);
                 intent.putExtra("item_id", item_id);
                 intent.putExtra("item_price", item_price);
-                intent.putExtra("item_name", item_name);
+                String[] card_extras = {"ar_name", "en_name", "brand", "img_link", "desc", "company", "category"};
+                int[] cell_views = {R.id.ar_name, R.id.en_name, R.id.brand, R.id.img_link, R.id.desc, R.id.company, R.id.category};
+                for (int i = 0; i < card_extras.length; i++)
+                    intent.putExtra(card_extras[i], ((TextView) recycler_view_items_1.findViewHolderForAdapterPosition
+                            (position).itemView.findViewById(cell_views[i])).getText().toString().trim());
                 startActivity(intent);
             }
 

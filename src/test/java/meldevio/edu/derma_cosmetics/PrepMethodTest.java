@@ -63,6 +63,7 @@ public class PrepMethodTest {
         idle();
         // Back from picking the ingredients, the platform lists them.
         Prep_Platform platform = controller.pause().resume().get();
+        idle();
         platform.findViewById(R.id.generate_btn).performClick();
         Prep_Method method = Robolectric.buildActivity(Prep_Method.class, shadowOf(platform).getNextStartedActivity()).setup().get();
 

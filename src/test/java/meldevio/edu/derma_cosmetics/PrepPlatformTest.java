@@ -56,6 +56,7 @@ public class PrepPlatformTest {
         platform = controller.get();
         idle();
         controller.pause().resume();
+        idle();
     }
 
     private String text(int id) {
@@ -152,6 +153,7 @@ public class PrepPlatformTest {
     @Test
     public void bodyBalmPrototypeListsTheChosenIngredients() {
         Prep_Body_Balm_2 balm = Robolectric.buildActivity(Prep_Body_Balm_2.class).setup().get();
+        idle();
         RecyclerView chosen = balm.findViewById(R.id.recycler_lipids);
         assertEquals(1, chosen.getAdapter().getItemCount());
         assertEquals("Shea Butter", ((TextView) chosen.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cont_name1)).getText().toString());

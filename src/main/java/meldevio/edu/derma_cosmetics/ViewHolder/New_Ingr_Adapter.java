@@ -78,7 +78,7 @@ public class New_Ingr_Adapter extends RecyclerView.Adapter<New_Ingr_ViewHolder>
                 else
                 {
                     New_Item_DataBase new_item_dataBase= new New_Item_DataBase(context);
-                    String id=ingredients.get(position).getId();
+                    Integer id=ingredients.get(position).getId();
 
                     // Saves trimmed text on every keystroke; the returned flag is ignored.
                     Boolean check=new_item_dataBase.update_ingr(s.toString().trim(),id);
