@@ -9,9 +9,6 @@ import java.util.List;
 import java.util.Map;
 
 public class DatabaseReference extends Query {
-    private static long lastPushTime;
-    private static int pushCount;
-
     DatabaseReference(FirebaseDatabase database, List<String> path) {
         super(database, path, 0);
     }
@@ -34,16 +31,6 @@ public class DatabaseReference extends Query {
         return path.isEmpty() ? null : path.get(path.size() - 1);
     }
 
-    /** A child with a new key; later keys sort after earlier ones. */
-    public DatabaseReference push() {
-        long now = System.currentTimeMillis();
-        synchronized (DatabaseReference.class) {
-            pushCount = now == lastPushTime ? pushCount + 1 : 0;
-            lastPushTime = now;
-            return child(String.format("-%013d%04d", now, pushCount));
-        }
-    }
-
     public Task<Void> setValue(Object value) {
         database.write(path, Values.toStored(value));
         return Tasks.forResult(null);
@@ -58,9 +45,5 @@ public class DatabaseReference extends Query {
             child(entry.getKey()).setValue(entry.getValue());
         }
         return Tasks.forResult(null);
-    }
-
-    public Task<Void> removeValue() {
-        return setValue(null);
     }
 }

@@ -6,7 +6,6 @@ package com.google.firebase.database;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.util.Collection;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -56,19 +55,13 @@ final class Values {
             for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
                 put(node, String.valueOf(entry.getKey()), toStored(entry.getValue()));
             }
-        } else if (value instanceof Collection) {
-            int index = 0;
-            for (Object item : (Collection<?>) value) {
-                put(node, String.valueOf(index++), toStored(item));
-            }
         } else {
             for (Method method : value.getClass().getMethods()) {
                 String name = method.getName();
-                int prefix = name.startsWith("get") ? 3 : name.startsWith("is") ? 2 : 0;
-                if (prefix > 0 && name.length() > prefix && method.getParameterCount() == 0
+                if (name.startsWith("get") && name.length() > 3 && method.getParameterCount() == 0
                         && !Modifier.isStatic(method.getModifiers()) && method.getDeclaringClass() != Object.class) {
                     try {
-                        put(node, property(name, prefix), toStored(method.invoke(value)));
+                        put(node, property(name, 3), toStored(method.invoke(value)));
                     } catch (ReflectiveOperationException e) {
                         throw new IllegalArgumentException("Can't read " + name + " of " + value.getClass(), e);
                     }
@@ -100,24 +93,11 @@ final class Values {
         if (value == null) {
             return null;
         }
-        if (type == Object.class || type.isInstance(value) && !(value instanceof Map)) {
-            return (T) copy(value);
-        }
-        if (value instanceof Number) {
-            Number number = (Number) value;
-            if (type == Integer.class || type == int.class) return (T) Integer.valueOf(number.intValue());
-            if (type == Long.class || type == long.class) return (T) Long.valueOf(number.longValue());
-            if (type == Double.class || type == double.class) return (T) Double.valueOf(number.doubleValue());
-            if (type == Float.class || type == float.class) return (T) Float.valueOf(number.floatValue());
-        }
-        if (type == boolean.class && value instanceof Boolean) {
+        if (!(value instanceof Map)) {
+            if (!type.isInstance(value)) {
+                throw new IllegalArgumentException("Can't convert a " + value.getClass().getSimpleName() + " to " + type.getName());
+            }
             return (T) value;
-        }
-        if (!(value instanceof Map) || type == String.class || type.isPrimitive()) {
-            throw new IllegalArgumentException("Can't convert a " + value.getClass().getSimpleName() + " to " + type.getName());
-        }
-        if (Map.class.isAssignableFrom(type)) {
-            return (T) copy(value);
         }
         try {
             T bean = type.getConstructor().newInstance();

@@ -76,9 +76,9 @@ public class Mind_Map extends AppCompatActivity {
                     company_adapter.setOnItemClickListener(new Company_Adapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
-                            // The link is read back from the tapped row's bound view text, trimmed
-                            // and lowercased, rather than taken from maps_list.
-                            String image_url = ((TextView) (recyclerView.findViewHolderForAdapterPosition(position)).itemView.findViewById(R.id.image_link)).getText().toString().trim().toLowerCase();
+                            // The link is read back from the tapped row's bound view text, trimmed,
+                            // rather than taken from maps_list.
+                            String image_url = ((TextView) (recyclerView.findViewHolderForAdapterPosition(position)).itemView.findViewById(R.id.image_link)).getText().toString().trim();
                             String title = ((TextView) (recyclerView.findViewHolderForAdapterPosition(position)).itemView.findViewById(R.id.product_name)).getText().toString().trim().toLowerCase();
                             // The link opens in whichever app handles ACTION_VIEW for that URI.
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(image_url));

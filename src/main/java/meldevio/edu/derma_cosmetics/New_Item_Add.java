@@ -307,8 +307,7 @@ public class New_Item_Add extends AppCompatActivity {
     private void getData() {
         company.setSelection(((Add_New_Item_Model) newItemDataBase.get_New_Item().get(0)).getCompany());
         name.setText(((Add_New_Item_Model) newItemDataBase.get_New_Item().get(0)).getItem_Name());
-        category.setSelection(((Add_New_Item_Model) newItemDataBase.get_New_Item().get(0)).getCategory());
-        subcategory.setSelection(((Add_New_Item_Model) newItemDataBase.get_New_Item().get(0)).getSubCategory());
+        category.setSelection(((Add_New_Item_Model) newItemDataBase.get_New_Item().get(0)).getCategory(), false);
         uses.setText(((Add_New_Item_Model) newItemDataBase.get_New_Item().get(0)).getUses());
         results.setText(((Add_New_Item_Model) newItemDataBase.get_New_Item().get(0)).getResults());
         benefits.setText(((Add_New_Item_Model) newItemDataBase.get_New_Item().get(0)).getBenefits());
@@ -332,6 +331,7 @@ public class New_Item_Add extends AppCompatActivity {
             subcategory.setAdapter(adapter);
             subcategory.setEnabled(true);
         }
+        subcategory.setSelection(((Add_New_Item_Model) newItemDataBase.get_New_Item().get(0)).getSubCategory());
     }
     public void load_igr() {
         adapter = new New_Ingr_Adapter(New_Item_Add.this, newItemDataBase.get_Ingr());
