@@ -321,7 +321,7 @@ public class Prep_Method extends AppCompatActivity {
             printManager.print("Derma_cosmetic_prep", printDocumentAdapter, null);
         }catch (Exception e)
         {
-            // Any failure while building the print adapter is only shown as a toast.
+            // Any failure while building or sending the print job is only shown as a toast.
             Toast.makeText(this, ""+e, Toast.LENGTH_SHORT).show();
         }
     }
