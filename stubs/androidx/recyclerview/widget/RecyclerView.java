@@ -40,10 +40,6 @@ public class RecyclerView extends LinearLayout {
         requestPopulate();
     }
 
-    public Adapter getAdapter() {
-        return adapter;
-    }
-
     public void setLayoutManager(LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
         requestPopulate();
@@ -83,7 +79,7 @@ public class RecyclerView extends LinearLayout {
         LinearLayout row = null;
         int count = adapter == null || layoutManager == null ? 0 : adapter.getItemCount();
         for (int position = 0; position < count; position++) {
-            ViewHolder holder = adapter.onCreateViewHolder(this, adapter.getItemViewType(position));
+            ViewHolder holder = adapter.onCreateViewHolder(this, 0);
             holder.position = position;
             holders.add(holder);
             adapter.onBindViewHolder(holder, position);
@@ -123,10 +119,6 @@ public class RecyclerView extends LinearLayout {
         public abstract void onBindViewHolder(@NonNull VH holder, int position);
 
         public abstract int getItemCount();
-
-        public int getItemViewType(int position) {
-            return 0;
-        }
 
         public final void notifyDataSetChanged() {
             for (RecyclerView recyclerView : new ArrayList<>(recyclerViews)) {

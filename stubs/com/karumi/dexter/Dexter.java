@@ -1,6 +1,6 @@
 // Stand-in for the Dexter permission library: checks one permission through the framework and
-// tells the listener it is granted, or, when it is not, that its rationale should be shown or
-// that it is denied.
+// tells the listener it is granted, or, when it is not, that its rationale should be shown; else
+// it asks the user (standin.PermissionScreen) and tells the listener the answer.
 package com.karumi.dexter;
 
 import android.app.Activity;
@@ -10,6 +10,8 @@ import com.karumi.dexter.listener.PermissionDeniedResponse;
 import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
+
+import standin.PermissionScreen;
 
 public class Dexter {
     private final Activity activity;
@@ -40,7 +42,13 @@ public class Dexter {
         } else if (activity.shouldShowRequestPermissionRationale(permission)) {
             listener.onPermissionRationaleShouldBeShown(new PermissionRequest(), new PermissionToken());
         } else {
-            listener.onPermissionDenied(new PermissionDeniedResponse());
+            PermissionScreen.ask(activity, permission, granted -> {
+                if (granted) {
+                    listener.onPermissionGranted(new PermissionGrantedResponse());
+                } else {
+                    listener.onPermissionDenied(new PermissionDeniedResponse());
+                }
+            });
         }
     }
 }

@@ -53,10 +53,6 @@ public class DataSnapshot {
         return children;
     }
 
-    public Object getValue() {
-        return Values.copy(value);
-    }
-
     public <T> T getValue(Class<T> type) {
         return Values.fromStored(value, type);
     }

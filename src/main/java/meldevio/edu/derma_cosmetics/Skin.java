@@ -66,8 +66,8 @@ public class Skin extends AppCompatActivity {
         recyclerView.setLayoutManager(gridLayoutManager);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
         toolbar.setTitle(ref);
+        setSupportActionBar(toolbar);
 
     }
 

@@ -40,7 +40,7 @@ public class AdminPageTest {
     /** Taps the admin menu entry and gives the screen it starts. */
     static Intent openFromMenu(Admin_page page, String label) {
         RecyclerView menu = page.findViewById(R.id.recycler_product);
-        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+        for (int i = 0; i < shown(menu); i++) {
             RecyclerView.ViewHolder row = menu.findViewHolderForAdapterPosition(i);
             if (((TextView) row.itemView.findViewById(R.id.btn)).getText().toString().equals(label)) {
                 row.itemView.performClick();
@@ -61,7 +61,7 @@ public class AdminPageTest {
         signIn("admin.two@mail.example");
         Admin_page page = openAdminPage();
         RecyclerView menu = page.findViewById(R.id.recycler_product);
-        assertEquals(4, menu.getAdapter().getItemCount());
+        assertEquals(4, shown(menu));
         assertEquals(Search_Users.class.getName(), openFromMenu(page, "Users").getComponent().getClassName());
         assertEquals(New_Item_List.class.getName(), openFromMenu(page, "New Edu Item").getComponent().getClassName());
         assertEquals(New_Item_List_Shopping.class.getName(), openFromMenu(page, "New Shopping Item").getComponent().getClassName());

@@ -42,7 +42,6 @@ public class CompanyTest {
     @Test
     public void listsTheCompaniesOfItsClassAndOpensTheirProducts() throws InterruptedException {
         seedCatalogue();
-        addClass("Skin", "Acne", "Acne");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.skin).performClick();
         Skin skin = follow(home, Skin.class);
@@ -80,11 +79,11 @@ public class CompanyTest {
         FirebaseDatabase.getInstance().getReference("local_company").setValue(fifty);
         Company company = company("Filler");
         assertEquals("error in loading data", ShadowToast.getTextOfLatestToast());
-        assertNull(((RecyclerView) company.findViewById(R.id.recycler_product)).getAdapter());
+        assertEquals(0, shown(company.findViewById(R.id.recycler_product)));
 
         new Company_Database(context()).insert_local_company("Filler", "Filler 50", "Filler-Filler 50", "logo");
         company = company(null);
         assertEquals("Error : Filter null", ShadowToast.getTextOfLatestToast());
-        assertNull(((RecyclerView) company.findViewById(R.id.recycler_product)).getAdapter());
+        assertEquals(0, shown(company.findViewById(R.id.recycler_product)));
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,6 +48,15 @@ public class CourseTest {
         return dialog;
     }
 
+    /** A SILVER user's way to the free lesson, on a phone (it has a baseband). */
+    private Video_Play playFreeLesson() throws InterruptedException {
+        ShadowBuild.setRadioVersion("M8994F-2.6.42.5.03");
+        activationDialog(list).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(List.of("Enlarged Pores"), rows(list, 1));
+        row(list, 0).performClick();
+        return follow(course, Video_Play.class);
+    }
+
     @Before
     public void open() throws InterruptedException {
         pref("SILVER", "SILVER");
@@ -63,11 +71,7 @@ public class CourseTest {
 
     @Test
     public void aSilverUserProceedsToTheFreeLessonsAndPlaysOne() throws InterruptedException {
-        ShadowBuild.setRadioVersion("M8994F-2.6.42.5.03");
-        activationDialog(list).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertEquals(List.of("Enlarged Pores"), rows(list, 1));
-        row(list, 0).performClick();
-        Video_Play play = follow(course, Video_Play.class);
+        Video_Play play = playFreeLesson();
         ShadowVideoView video = shadowOf((VideoView) play.findViewById(R.id.video));
         assertEquals("file:///videos/pores.mp4", video.getVideoURIString());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
@@ -89,11 +93,9 @@ public class CourseTest {
     }
 
     @Test
-    public void aLessonWithoutItsVideoIsReported() {
+    public void aLessonWithoutItsVideoIsReported() throws InterruptedException {
         FirebaseDatabase.getInstance().getReference("Course/2/image").setValue(null);
-        Video_Play play = Robolectric.buildActivity(Video_Play.class,
-                new Intent(context(), Video_Play.class).putExtra("name", "Enlarged Pores")).setup().get();
-        idle();
+        Video_Play play = playFreeLesson();
         assertEquals("This video is not available now", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf((VideoView) play.findViewById(R.id.video)).getVideoURIString());
     }

@@ -70,7 +70,7 @@ public class EditItemTest {
         assertEquals("Oily and mixed skin", field("Items/11", "Uses"));
         assertEquals("Clearer skin in 4 weeks", field("Items/11", "Results"));
         assertEquals("C11", field("Items/11", "Ingr_Code"));
-        assertEquals("Clear Cream Plus", node("Items/11/itemName").getValue());
+        assertEquals("Clear Cream Plus", node("Items/11/itemName").getValue(String.class));
         assertEquals("11  Updated Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, editor.findViewById(R.id.done_image).getVisibility());
     }

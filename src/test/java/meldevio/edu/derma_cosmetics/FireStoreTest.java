@@ -12,8 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Map;
-
 import meldevio.edu.derma_cosmetics.Databases.Online_Shopping_DataBase;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,13 +34,13 @@ public class FireStoreTest {
         idle();
         assertEquals("Done", text(upload, R.id.state));
         DataSnapshot rose = node("raw_materials/skin_care_17");
-        assertEquals("Rose Cream", rose.child("name_english").getValue());
-        assertEquals("كريم الورد", rose.child("name_arabic").getValue());
-        assertEquals("120", rose.child("price").getValue());
-        assertEquals("SKIN", rose.child("category").getValue());
+        assertEquals("Rose Cream", rose.child("name_english").getValue(String.class));
+        assertEquals("كريم الورد", rose.child("name_arabic").getValue(String.class));
+        assertEquals("120", rose.child("price").getValue(String.class));
+        assertEquals("SKIN", rose.child("category").getValue(String.class));
         DataSnapshot oil = node("raw_materials/derma_co_18");
-        assertEquals("Hair Oil", oil.child("name_english").getValue());
-        assertEquals("TRUE", oil.child("offer").getValue());
-        assertEquals(2, ((Map<?, ?>) node("raw_materials").getValue()).size());
+        assertEquals("Hair Oil", oil.child("name_english").getValue(String.class));
+        assertEquals("TRUE", oil.child("offer").getValue(String.class));
+        assertEquals(2, children(node("raw_materials")));
     }
 }

@@ -43,7 +43,6 @@ public class LocalSearchTest {
     @Test
     public void findsItemsByNameAndOpensTheCard() throws InterruptedException {
         seedCatalogue();
-        addClass("Skin", "Acne", "Acne");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.skin).performClick();
         Skin skin = follow(home, Skin.class);
@@ -77,7 +76,7 @@ public class LocalSearchTest {
         Local_Search search = search();
         assertEquals("error in loading data", ShadowToast.getTextOfLatestToast());
         ((EditText) search.findViewById(R.id.searchBar)).setText("serum");
-        assertNull(((RecyclerView) search.findViewById(R.id.recycler_search)).getAdapter());
+        assertEquals(0, shown(search.findViewById(R.id.recycler_search)));
 
         new Company_Database(context()).insert_local_company("Filler", "Filler 50", "Filler-Filler 50", "logo");
         search = search();

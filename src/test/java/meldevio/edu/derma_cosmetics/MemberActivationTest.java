@@ -129,10 +129,10 @@ public class MemberActivationTest {
         assertEquals("VOD", field("Users/" + MEMBER, "Admin"));
         assertEquals(today(), field("Users/" + MEMBER, "Activation_Time"));
         DataSnapshot user = node("Users_Mail/sara%adel@mail%example");
-        assertEquals("GOLD", user.child("status").getValue());
-        assertEquals("VOD", user.child("admin").getValue());
-        assertEquals(MEMBER, user.child("user_mail").getValue());
-        assertEquals("accepted", node("vodafone/" + key + "/status").getValue());
+        assertEquals("GOLD", user.child("status").getValue(String.class));
+        assertEquals("VOD", user.child("admin").getValue(String.class));
+        assertEquals(MEMBER, user.child("user_mail").getValue(String.class));
+        assertEquals("accepted", node("vodafone/" + key + "/status").getValue(String.class));
         assertTrue(screen.isFinishing());
     }
 
@@ -146,7 +146,7 @@ public class MemberActivationTest {
         screen.findViewById(R.id.reject_btn).performClick();
         assertEquals("Reject this request ?", message());
         confirm();
-        assertEquals("rejected", node("vodafone/" + key + "/status").getValue());
+        assertEquals("rejected", node("vodafone/" + key + "/status").getValue(String.class));
         assertEquals("SILVER", field("Users/" + MEMBER, "Status"));
         assertTrue(screen.isFinishing());
     }
@@ -251,9 +251,9 @@ public class MemberActivationTest {
         confirm();
         assertEquals("SILVER", field("Users/" + MEMBER, "Status"));
         DataSnapshot user = node("Users_Mail/sara%adel@mail%example");
-        assertEquals("SILVER", user.child("status").getValue());
-        assertEquals("n", user.child("admin").getValue());
-        assertEquals(MEMBER, user.child("user_mail").getValue());
+        assertEquals("SILVER", user.child("status").getValue(String.class));
+        assertEquals("n", user.child("admin").getValue(String.class));
+        assertEquals(MEMBER, user.child("user_mail").getValue(String.class));
         assertEquals("SILVER", text(screen, R.id.status));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.activation_btn).getVisibility());
     }

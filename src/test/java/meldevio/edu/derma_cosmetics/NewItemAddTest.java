@@ -77,7 +77,7 @@ public class NewItemAddTest {
         screen.findViewById(R.id.add_ingr_btn).performClick();
         idle();
         RecyclerView rows = ingredients(screen);
-        ((EditText) rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.ingr_name)).setText(name);
+        ((EditText) rows.findViewHolderForAdapterPosition(shown(rows) - 1).itemView.findViewById(R.id.ingr_name)).setText(name);
     }
 
     private static void fill(Activity screen) {
@@ -112,26 +112,26 @@ public class NewItemAddTest {
         assertEquals("Zinc PCA", field("Items/8", "Ing_2"));
         assertEquals("-", field("Items/8", "Action_2"));
         DataSnapshot item = node("Items/8");
-        assertEquals("8", item.child("id").getValue());
-        assertEquals("Niacinamide Serum", item.child("itemName").getValue());
-        assertEquals("Skin", item.child("category").getValue());
-        assertEquals("Acne", item.child("subCategory").getValue());
-        assertEquals("Other", item.child("company").getValue());
-        assertEquals("-", item.child("image").getValue());
-        assertEquals("null", item.child("alternative").getValue());
+        assertEquals("8", item.child("id").getValue(String.class));
+        assertEquals("Niacinamide Serum", item.child("itemName").getValue(String.class));
+        assertEquals("Skin", item.child("category").getValue(String.class));
+        assertEquals("Acne", item.child("subCategory").getValue(String.class));
+        assertEquals("Company A", item.child("company").getValue(String.class));
+        assertEquals("-", item.child("image").getValue(String.class));
+        assertEquals("null", item.child("alternative").getValue(String.class));
         DataSnapshot product = node("Shopping_Items/8");
-        assertEquals("Niacinamide Serum", product.child("name_english").getValue());
-        assertEquals("Other", product.child("company").getValue());
-        assertEquals("Skin", product.child("category").getValue());
-        assertEquals("0", product.child("price").getValue());
-        assertEquals("True", product.child("available").getValue());
+        assertEquals("Niacinamide Serum", product.child("name_english").getValue(String.class));
+        assertEquals("Company A", product.child("company").getValue(String.class));
+        assertEquals("Skin", product.child("category").getValue(String.class));
+        assertEquals("0", product.child("price").getValue(String.class));
+        assertEquals("True", product.child("available").getValue(String.class));
         assertEquals("Item Added Successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
         assertEquals(0, new New_Item_DataBase(context()).getCount_ingr());
         assertEquals(0, new New_Item_DataBase(context()).getCount_Items());
         shadowOf(list).receiveResult(request.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         idle();
-        assertEquals(2, ((RecyclerView) list.findViewById(R.id.recycler_items)).getAdapter().getItemCount());
+        assertEquals(2, shown(list.findViewById(R.id.recycler_items)));
         assertEquals("Niacinamide Serum", ((TextView) NewItemListTest.row(list, 1).findViewById(R.id.product_name)).getText().toString());
     }
 
@@ -149,7 +149,7 @@ public class NewItemAddTest {
         assertEquals("Calms the skin", text(again, R.id.benefits));
         assertEquals("Twice a day", text(again, R.id.uses));
         assertEquals("Clear skin in a month", text(again, R.id.results));
-        assertEquals(1, ingredients(again).getAdapter().getItemCount());
+        assertEquals(1, shown(ingredients(again)));
         assertEquals("Niacinamide", rowText(ingredients(again).findViewHolderForAdapterPosition(0).itemView, R.id.ingr_name));
     }
 
@@ -168,7 +168,7 @@ public class NewItemAddTest {
         addIngredient(add, "Niacinamide");
         ingredients(add).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.remove_ing).performClick();
         idle();
-        assertEquals(0, ingredients(add).getAdapter().getItemCount());
+        assertEquals(0, shown(ingredients(add)));
         add.findViewById(R.id.post_btn).performClick();
         assertEquals("add at least one ingredient", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());

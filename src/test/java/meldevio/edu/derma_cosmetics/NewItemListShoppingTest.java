@@ -4,7 +4,6 @@ import static meldevio.edu.derma_cosmetics.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
@@ -28,7 +27,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import meldevio.edu.derma_cosmetics.Databases.City_Database;
 import meldevio.edu.derma_cosmetics.Databases.DataBase_LocalSearch1;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,19 +44,10 @@ public class NewItemListShoppingTest {
         SQLiteDatabase db = catalogue.getWritableDatabase();
         db.beginTransaction();
         for (int id = 1; id <= items; id++) {
-            catalogue.insert_local_items(String.valueOf(id), "Item " + id, "Skin", "Acne", "Glow Labs", "Null", "Acne-Glow Labs", "null");
+            catalogue.insert_local_items(String.valueOf(id), "Item " + id, "Skin", "Acne", "Company A", "Null", "Acne-Company A", "null");
         }
         db.setTransactionSuccessful();
         db.endTransaction();
-    }
-
-    /** A shop company of city18, as its content would be shipped. */
-    static void addShopCompany(String company) {
-        ContentValues row = new ContentValues();
-        row.put("City", company);
-        row.put("Gov", "Shopping Comp");
-        row.put("Area", "All_Comp");
-        new City_Database(context()).getWritableDatabase().insert("Sheet1", null, row);
     }
 
     /** A shop item as New_Shopping_Item_Add posts it to Shopping_Items/<id>. */
@@ -92,7 +81,7 @@ public class NewItemListShoppingTest {
 
     static List<String> names(New_Item_List_Shopping list) {
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < items(list).getAdapter().getItemCount(); i++) {
+        for (int i = 0; i < shown(items(list)); i++) {
             names.add(((TextView) items(list).findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.en_name)).getText().toString());
         }
         return names;
@@ -101,10 +90,8 @@ public class NewItemListShoppingTest {
     @Test
     public void adminListsFiltersAndOpensShopItems() throws InterruptedException {
         loadCatalogue(1000);
-        addShopCompany("Glow Labs");
-        addShopCompany("Pure Skin");
-        putShopItem("16001", "Glow Serum", "Glow Labs");
-        putShopItem("16002", "Pure Toner", "Pure Skin");
+        putShopItem("16001", "Glow Serum", "Company A");
+        putShopItem("16002", "Pure Toner", "Company B");
         New_Item_List_Shopping list = openList();
         assertEquals(List.of("Glow Serum", "Pure Toner"), names(list));
 
@@ -118,16 +105,16 @@ public class NewItemListShoppingTest {
         assertEquals("Egypt", card.getStringExtra("brand"));
         assertEquals("-", card.getStringExtra("img_link"));
         assertEquals("Pure Toner for oily skin", card.getStringExtra("desc"));
-        assertEquals("Pure Skin", card.getStringExtra("company"));
+        assertEquals("Company B", card.getStringExtra("company"));
         assertEquals("Skin", card.getStringExtra("category"));
 
         shadowOf(list).clickMenuItem(R.id.ic_filter);
         idle();
         RecyclerView companies = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.city_recycler);
-        assertEquals(2, companies.getAdapter().getItemCount());
-        RecyclerView.Adapter<?> all = items(list).getAdapter();
+        assertEquals(2, shown(companies));
+        RecyclerView.ViewHolder all = items(list).findViewHolderForAdapterPosition(0);
         companies.findViewHolderForAdapterPosition(1).itemView.performClick();
-        for (int wait = 0; wait < 100 && items(list).getAdapter() == all; wait++) {
+        for (int wait = 0; wait < 100 && items(list).findViewHolderForAdapterPosition(0) == all; wait++) {
             Thread.sleep(20);
             idle();
         }
@@ -143,10 +130,10 @@ public class NewItemListShoppingTest {
     @Test
     public void listWaitsForTheCatalogueAndIsForAdminsOnly() {
         loadCatalogue(999);
-        putShopItem("16001", "Glow Serum", "Glow Labs");
+        putShopItem("16001", "Glow Serum", "Company A");
         New_Item_List_Shopping list = openList();
         assertEquals("load items in company part first and come back again", ShadowToast.getTextOfLatestToast());
-        assertNull(items(list).getAdapter());
+        assertEquals(0, shown(items(list)));
         assertEquals(View.GONE, list.findViewById(R.id.add_btn).getVisibility());
         signIn("silver.user@mail.example");
         assertTrue(Robolectric.buildActivity(New_Item_List_Shopping.class).setup().get().isFinishing());

@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewShoppingItemAddTest {
@@ -33,9 +32,7 @@ public class NewShoppingItemAddTest {
         mediaSupport();
         pref("SILVER", "SILVER");
         NewItemListShoppingTest.loadCatalogue(1000);
-        NewItemListShoppingTest.addShopCompany("Glow Labs");
-        NewItemListShoppingTest.addShopCompany("Pure Skin");
-        NewItemListShoppingTest.putShopItem("16001", "Glow Serum", "Glow Labs");
+        NewItemListShoppingTest.putShopItem("16001", "Glow Serum", "Company A");
         list = NewItemListShoppingTest.openList();
     }
 
@@ -52,7 +49,7 @@ public class NewShoppingItemAddTest {
         add.findViewById(field).performClick();
         idle();
         RecyclerView entries = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.city_recycler);
-        for (int i = 0; i < entries.getAdapter().getItemCount(); i++) {
+        for (int i = 0; i < shown(entries); i++) {
             TextView entry = entries.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.city_name);
             if (entry.getText().toString().equals(name)) {
                 entries.findViewHolderForAdapterPosition(i).itemView.performClick();
@@ -73,21 +70,21 @@ public class NewShoppingItemAddTest {
         type(add, R.id.price, "95.5");
         type(add, R.id.desc, "Toner for dry skin");
         pick(add, R.id.brand, "France");
-        pick(add, R.id.company, "Pure Skin");
+        pick(add, R.id.company, "Company B");
         ((Spinner) add.findViewById(R.id.category)).setSelection(2);
         add.findViewById(R.id.post_btn).performClick();
         idle();
         DataSnapshot item = node("Shopping_Items/16002");
-        assertEquals("16002", item.child("id").getValue());
-        assertEquals("تونر", item.child("name_arabic").getValue());
-        assertEquals("Pure Toner", item.child("name_english").getValue());
-        assertEquals("Pure Skin", item.child("company").getValue());
-        assertEquals("Hair", item.child("category").getValue());
-        assertEquals("95.5", item.child("price").getValue());
-        assertEquals("True", item.child("available").getValue());
-        assertEquals("-", item.child("image").getValue());
-        assertEquals("Toner for dry skin", item.child("desc").getValue());
-        assertEquals("France", item.child("brand").getValue());
+        assertEquals("16002", item.child("id").getValue(String.class));
+        assertEquals("تونر", item.child("name_arabic").getValue(String.class));
+        assertEquals("Pure Toner", item.child("name_english").getValue(String.class));
+        assertEquals("Company B", item.child("company").getValue(String.class));
+        assertEquals("Hair", item.child("category").getValue(String.class));
+        assertEquals("95.5", item.child("price").getValue(String.class));
+        assertEquals("True", item.child("available").getValue(String.class));
+        assertEquals("-", item.child("image").getValue(String.class));
+        assertEquals("Toner for dry skin", item.child("desc").getValue(String.class));
+        assertEquals("France", item.child("brand").getValue(String.class));
         assertEquals("Item Added Successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
         shadowOf(list).receiveResult(request.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
@@ -106,19 +103,19 @@ public class NewShoppingItemAddTest {
         assertEquals("16001", text(edit, R.id.item_nmb));
         assertEquals("Glow Serum", text(edit, R.id.name_en));
         assertEquals("150", text(edit, R.id.price));
-        assertEquals("Glow Labs", text(edit, R.id.company));
+        assertEquals("Company A", text(edit, R.id.company));
         assertEquals("Egypt", text(edit, R.id.brand));
         assertEquals(1, ((Spinner) edit.findViewById(R.id.category)).getSelectedItemPosition());
         type(edit, R.id.price, "120");
         edit.findViewById(R.id.post_btn).performClick();
         idle();
         DataSnapshot item = node("Shopping_Items/16001");
-        assertEquals("120", item.child("price").getValue());
-        assertEquals("Glow Serum", item.child("name_english").getValue());
-        assertEquals("Skin", item.child("category").getValue());
-        assertEquals("-", item.child("image").getValue());
-        assertEquals("Glow Serum for oily skin", item.child("desc").getValue());
-        assertEquals(1, ((Map<?, ?>) node("Shopping_Items").getValue()).size());
+        assertEquals("120", item.child("price").getValue(String.class));
+        assertEquals("Glow Serum", item.child("name_english").getValue(String.class));
+        assertEquals("Skin", item.child("category").getValue(String.class));
+        assertEquals("-", item.child("image").getValue(String.class));
+        assertEquals("Glow Serum for oily skin", item.child("desc").getValue(String.class));
+        assertEquals(1, children(node("Shopping_Items")));
     }
 
     @Test
@@ -134,7 +131,7 @@ public class NewShoppingItemAddTest {
         ((Spinner) add.findViewById(R.id.category)).setSelection(1);
         add.findViewById(R.id.post_btn).performClick();
         assertEquals("Please complete all fields", ShadowToast.getTextOfLatestToast());
-        pick(add, R.id.company, "Pure Skin");
+        pick(add, R.id.company, "Company B");
         ((Spinner) add.findViewById(R.id.category)).setSelection(0);
         add.findViewById(R.id.post_btn).performClick();
         idle();

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -39,7 +38,6 @@ import java.util.List;
 import java.util.Locale;
 
 import meldevio.edu.derma_cosmetics.Config.FetchAddressIntentService;
-import meldevio.edu.derma_cosmetics.Databases.City_Database;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = OnlineOrderProceedTest.KnownAddresses.class)
@@ -71,10 +69,6 @@ public class OnlineOrderProceedTest {
         pref("SILVER", "SILVER");
         pref("sharedPrefs_fullname", "Mona Adel");
         KnownAddresses.line = null;
-        ContentValues city = new ContentValues();
-        city.put("City", "Manfalut");
-        city.put("Gov", "Asyut");
-        new City_Database(context()).getWritableDatabase().insert("Sheet1", null, city);
     }
 
     private void open() {
@@ -134,7 +128,11 @@ public class OnlineOrderProceedTest {
         assertEquals("Asyut", text(order, R.id.gov));
         assertEquals("45", text(order, R.id.shipping_txt));
         assertEquals("285.0", text(order, R.id.total));
-        pick(R.id.city, "Manfalut");
+        order.findViewById(R.id.city).performClick();
+        idle();
+        RecyclerView cities = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.city_recycler);
+        assertEquals(Arrays.asList("Asyut", "Dairut", "Manfalut"), labels(cities, R.id.city_name));
+        tap(cities, R.id.city_name, "Manfalut");
         assertEquals("Manfalut", text(order, R.id.city));
         assertEquals(View.VISIBLE, order.findViewById(R.id.right_address).getVisibility());
         pick(R.id.gov, "Aswan");

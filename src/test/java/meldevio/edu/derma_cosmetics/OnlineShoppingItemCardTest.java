@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ImageView;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,5 +86,12 @@ public class OnlineShoppingItemCardTest {
         Intent zoom = shadowOf(card).getNextStartedActivity();
         assertEquals(Zoom_Image.class.getName(), zoom.getComponent().getClassName());
         assertEquals("file:/nowhere/item_1.png", zoom.getStringExtra("image"));
+    }
+
+    @Test
+    public void anItemWithoutAPictureShowsThePlaceholder() {
+        FirebaseDatabase.getInstance().getReference("raw_materials/derma_co_3/image").setValue("");
+        card = OnlineShoppingItemsTest.openCard("Sun Block");
+        assertEquals(R.drawable.image_icon_black, shown(R.id.img_item));
     }
 }

@@ -73,7 +73,7 @@ public class OnlineShoppingItemsTest {
 
     static List<String> labels(RecyclerView list, int id) {
         List<String> labels = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+        for (int i = 0; i < shown(list); i++) {
             labels.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getText().toString());
         }
         return labels;

@@ -16,8 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
-
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
     private static final String MAIL = "silver.user@mail.example";
@@ -39,7 +37,7 @@ public class PaymentTest {
     /** The only request under vodafone. */
     private static DataSnapshot request() {
         DataSnapshot requests = node("vodafone");
-        assertEquals(1, ((Map<?, ?>) requests.getValue()).size());
+        assertEquals(1, children(requests));
         return requests.getChildren().iterator().next();
     }
 
@@ -62,10 +60,10 @@ public class PaymentTest {
         payPal.findViewById(R.id.send_btn).performClick();
         idle();
         DataSnapshot request = request();
-        assertEquals(MAIL, request.child("mail").getValue());
-        assertEquals("paypal", request.child("trx_number").getValue());
-        assertEquals("pending", request.child("status").getValue());
-        assertEquals("201234567890", request.child("phone_number").getValue());
+        assertEquals(MAIL, request.child("mail").getValue(String.class));
+        assertEquals("paypal", request.child("trx_number").getValue(String.class));
+        assertEquals("pending", request.child("status").getValue(String.class));
+        assertEquals("201234567890", request.child("phone_number").getValue(String.class));
     }
 
     @Test
@@ -81,10 +79,10 @@ public class PaymentTest {
         vodafone.findViewById(R.id.send_btn).performClick();
         idle();
         DataSnapshot request = request();
-        assertEquals(MAIL, request.child("mail").getValue());
-        assertEquals("Vodafone_778899", request.child("trx_number").getValue());
-        assertEquals("pending", request.child("status").getValue());
-        assertEquals("201234567890", request.child("phone_number").getValue());
+        assertEquals(MAIL, request.child("mail").getValue(String.class));
+        assertEquals("Vodafone_778899", request.child("trx_number").getValue(String.class));
+        assertEquals("pending", request.child("status").getValue(String.class));
+        assertEquals("201234567890", request.child("phone_number").getValue(String.class));
     }
 
     @Test

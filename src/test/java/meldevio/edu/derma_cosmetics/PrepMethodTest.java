@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.CancellationSignal;
 import android.os.ParcelFileDescriptor;
 import android.print.PageRange;
@@ -16,8 +17,6 @@ import android.print.PrintJob;
 import android.print.PrintManager;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
@@ -35,6 +34,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import meldevio.edu.derma_cosmetics.Common.Common;
+import standin.PermissionScreen;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PrepMethodTest.PrintService.class)
@@ -50,6 +50,19 @@ public class PrepMethodTest {
             document = documentAdapter;
             return null;
         }
+    }
+
+    /** Taps Print and answers the permission request it makes: the user allows it or not, and the host hands that back. */
+    private static void print(Prep_Method method, boolean allow) {
+        method.findViewById(R.id.print_btn).performClick();
+        PermissionScreen ask = Robolectric.buildActivity(PermissionScreen.class, shadowOf(method).getNextStartedActivity()).setup().get();
+        shadowOf(ask).getNextStartedActivity(); // the framework's permission dialog, answered below
+        String[] asked = shadowOf(ask).getLastRequestedPermission().requestedPermissions;
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked);
+        if (allow) {
+            shadowOf((Application) context()).grantPermissions(asked);
+        }
+        ask.onRequestPermissionsResult(1, asked, new int[]{allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
     }
 
     @Test
@@ -69,12 +82,14 @@ public class PrepMethodTest {
 
         assertEquals("Body Balm", ((TextView) method.findViewById(R.id.prep_title)).getText().toString());
         assertEquals("Melt the butter, add the oils, pour.", ((TextView) method.findViewById(R.id.procedure)).getText().toString());
-        assertEquals(2, ((RecyclerView) method.findViewById(R.id.recycler_method)).getAdapter().getItemCount());
+        assertEquals(2, shown(method.findViewById(R.id.recycler_method)));
         assertEquals(View.GONE, method.findViewById(R.id.ph_layout).getVisibility());
 
-        shadowOf((Application) context()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        method.findViewById(R.id.print_btn).performClick();
         File pdf = new File(Common.getAppPath(context()) + "Derma_cosmetic_prep.pdf");
+        print(method, false);
+        assertFalse(pdf.exists());
+        assertNull(shadowOf(method).getNextStartedActivity());
+        print(method, true);
         String text = PdfTextExtractor.getTextFromPage(new PdfReader(pdf.getPath()), 1);
         assertTrue(text, text.contains("Body Balm"));
         assertTrue(text, text.contains("87.50") && text.contains("Shea Butter"));

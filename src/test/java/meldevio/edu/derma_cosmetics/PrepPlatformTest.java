@@ -126,7 +126,8 @@ public class PrepPlatformTest {
         assertEquals("70", text(R.id.total_conc_1));
         row.findViewById(R.id.cont_remove1).performClick();
         assertEquals(0, new Prep_Local_Database(context()).filterContents("1_oils").size());
-        assertEquals(0, ((RecyclerView) platform.findViewById(R.id.recycler_2)).getAdapter().getItemCount());
+        idle();
+        assertEquals(0, shown(platform.findViewById(R.id.recycler_2)));
     }
 
     @Test
@@ -155,7 +156,7 @@ public class PrepPlatformTest {
         Prep_Body_Balm_2 balm = Robolectric.buildActivity(Prep_Body_Balm_2.class).setup().get();
         idle();
         RecyclerView chosen = balm.findViewById(R.id.recycler_lipids);
-        assertEquals(1, chosen.getAdapter().getItemCount());
+        assertEquals(1, shown(chosen));
         assertEquals("Shea Butter", ((TextView) chosen.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cont_name1)).getText().toString());
     }
 }

@@ -48,13 +48,18 @@ public class PrepSelectItemTest {
         putIngredient("a", "Argan Oil", "Oils");
         putIngredient("b", "Jojoba Oil", "Oils");
         putIngredient("c", "Beeswax", "Wax");
+        visit();
+    }
+
+    /** Opens the picker of the Oils slot and waits for its list. */
+    private void visit() throws InterruptedException {
         Intent intent = new Intent(context(), Prep_Select_Item.class).putExtra("prep_number", "1")
                 .putExtra("recycler_ref", 2).putExtra("min_number", 1).putExtra("max_number", 1)
                 .putExtra("content_name", "Oils");
         Prep_Select_Item select = Robolectric.buildActivity(Prep_Select_Item.class, intent).setup().get();
         list = select.findViewById(R.id.recycler_item);
         // The list is filtered off the main thread, then posted back.
-        for (int wait = 0; wait < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() != 2); wait++) {
+        for (int wait = 0; wait < 100 && shown(list) != 2; wait++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
@@ -65,10 +70,13 @@ public class PrepSelectItemTest {
     }
 
     @Test
-    public void downloadsThePreparationAndListsTheSlotsItems() {
+    public void downloadsThePreparationAndListsTheSlotsItemsOnceOnEachVisit() throws InterruptedException {
         assertEquals(3, new Local_Database_Prep_Select_y(context()).check_number_prep("1"));
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(2, shown(list));
         assertEquals("Argan Oil", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cont_name)).getText().toString());
+        visit();
+        assertEquals(3, new Local_Database_Prep_Select_y(context()).check_number_prep("1"));
+        assertEquals(2, shown(list));
     }
 
     @Test

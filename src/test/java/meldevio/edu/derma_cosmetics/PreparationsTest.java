@@ -28,7 +28,6 @@ public class PreparationsTest {
     public void open() {
         signIn("silver.user@mail.example");
         pref("SILVER", "SILVER");
-        addClass("Preparations", "Face Cream", "2");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.preparations).performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
@@ -37,7 +36,7 @@ public class PreparationsTest {
     }
 
     private void tap(String label) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+        for (int i = 0; i < shown(list); i++) {
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
             if (((TextView) row.itemView.findViewById(R.id.btn)).getText().toString().equals(label)) {
                 row.itemView.performClick();
@@ -49,6 +48,7 @@ public class PreparationsTest {
 
     @Test
     public void bodyBalmOpensItsPlatform() {
+        assertEquals(2, shown(list));
         tap("Body Balm");
         Intent platform = shadowOf(preparations).getNextStartedActivity();
         assertEquals(Prep_Platform.class.getName(), platform.getComponent().getClassName());
@@ -57,7 +57,7 @@ public class PreparationsTest {
 
     @Test
     public void otherPreparationAsksForActivationAndOffersPayment() {
-        tap("Face Cream");
+        tap("Preparation 2");
         assertNull(shadowOf(preparations).getNextStartedActivity());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().startsWith("Total Preparations is Only for Activated Account"));

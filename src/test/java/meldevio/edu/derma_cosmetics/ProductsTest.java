@@ -93,9 +93,7 @@ public class ProductsTest {
     static void await(RecyclerView list, int count) throws InterruptedException {
         for (int wait = 0; wait < 200; wait++) {
             idle();
-            if (list.getAdapter() != null && list.getAdapter().getItemCount() == count
-                    && list.findViewHolderForAdapterPosition(count) == null
-                    && (count == 0 || list.findViewHolderForAdapterPosition(count - 1) != null)) {
+            if (shown(list) == count) {
                 return;
             }
             Thread.sleep(10);
@@ -195,8 +193,8 @@ public class ProductsTest {
         save.performClick();
         confirm();
         assertEquals("Image updated successfully", ShadowToast.getTextOfLatestToast());
-        assertEquals("cream-photo.png", node("local_items/11/image").getValue());
-        assertEquals("Clear Cream", node("local_items/11/itemName").getValue());
+        assertEquals("cream-photo.png", node("local_items/11/image").getValue(String.class));
+        assertEquals("Clear Cream", node("local_items/11/itemName").getValue(String.class));
         assertEquals("cream-photo.png", local("11").getImage());
         assertFalse(editor.isShowing());
     }
@@ -232,8 +230,8 @@ public class ProductsTest {
         save.performClick();
         confirm();
         assertEquals("Item updated successfully", ShadowToast.getTextOfLatestToast());
-        assertEquals("Other", node("local_items/11/alternative").getValue());
-        assertEquals("Other", local("11").getAlternative());
+        assertEquals("Alternative A", node("local_items/11/alternative").getValue(String.class));
+        assertEquals("Alternative A", local("11").getAlternative());
     }
 
     @Test

@@ -31,9 +31,9 @@ public class SearchUsersTest {
         pref("SILVER", "SILVER");
     }
 
-    /** Waits for the list's filter, which runs off the main thread and posts a new adapter back. */
-    private static void filtered(RecyclerView list, RecyclerView.Adapter<?> before) throws InterruptedException {
-        for (int wait = 0; wait < 100 && list.getAdapter() == before; wait++) {
+    /** Waits for the list's filter, which runs off the main thread and posts new rows back. */
+    private static void filtered(RecyclerView list, RecyclerView.ViewHolder before) throws InterruptedException {
+        for (int wait = 0; wait < 100 && list.findViewHolderForAdapterPosition(0) == before; wait++) {
             Thread.sleep(20);
             idle();
         }
@@ -42,14 +42,14 @@ public class SearchUsersTest {
 
     private static List<String> mails(RecyclerView list) {
         List<String> mails = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+        for (int i = 0; i < shown(list); i++) {
             mails.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.user_mail)).getText().toString());
         }
         return mails;
     }
 
     private static void filterBy(Search_Users users, RecyclerView list, int way) throws InterruptedException {
-        RecyclerView.Adapter<?> before = list.getAdapter();
+        RecyclerView.ViewHolder before = list.findViewHolderForAdapterPosition(0);
         users.findViewById(R.id.filter_btn).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(way).performClick();
         filtered(list, before);
@@ -75,7 +75,7 @@ public class SearchUsersTest {
         assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.paypal1_image).getVisibility());
         assertEquals("SILVER", ((TextView) list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.user_status)).getText().toString());
 
-        RecyclerView.Adapter<?> all = list.getAdapter();
+        RecyclerView.ViewHolder all = list.findViewHolderForAdapterPosition(0);
         ((EditText) users.findViewById(R.id.searchBar)).setText("OMAR");
         filtered(list, all);
         assertEquals(List.of("omar@mail.example"), mails(list));
@@ -89,7 +89,7 @@ public class SearchUsersTest {
         assertFalse(mails(list).contains("badr@mail.example") || mails(list).contains("omar@mail.example"));
         assertEquals(String.valueOf(mails(list).size()), ShadowToast.getTextOfLatestToast());
         filterBy(users, list, R.id.all_layout);
-        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(4, shown(list));
         assertEquals("4", ShadowToast.getTextOfLatestToast());
 
         list.findViewHolderForAdapterPosition(2).itemView.performClick();

@@ -22,6 +22,7 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     private static final String MAIL = "new.user@mail.example";
+    private static final String GOLD = "gold.user@mail.example";
     private Sign_In signIn;
 
     @Before
@@ -52,9 +53,9 @@ public class SignInTest {
         assertEquals("SILVER", field("Users/" + MAIL, "Status"));
         assertEquals(new SimpleDateFormat("dd-MM-yyyy").format(new Date()), field("Users/" + MAIL, "First_Log"));
         DataSnapshot user = node("Users_Mail/new%user@mail%example");
-        assertEquals(MAIL, user.child("user_mail").getValue());
-        assertEquals("SILVER", user.child("status").getValue());
-        assertEquals("n", user.child("admin").getValue());
+        assertEquals(MAIL, user.child("user_mail").getValue(String.class));
+        assertEquals("SILVER", user.child("status").getValue(String.class));
+        assertEquals("n", user.child("admin").getValue(String.class));
         assertEquals(MAIL, pref("shared_mail"));
         assertEquals(MainActivity.class.getName(), shadowOf(signIn).getNextStartedActivity().getComponent().getClassName());
     }
@@ -76,11 +77,21 @@ public class SignInTest {
         assertNull(pref("shared_mail"));
     }
 
+    /** A member made GOLD as the app makes one: registered by signing in, activated by an admin, who then signs out. */
+    private void goldMember() {
+        signInWith(R.id.google_sign_in, GOLD);
+        mediaSupport();
+        MemberActivationTest.activate(GOLD, R.id.vod_layout);
+        FirebaseAuth.getInstance().signOut();
+        pref("shared_mail", null);
+        signIn = Robolectric.buildActivity(Sign_In.class).setup().get();
+    }
+
     @Test
     public void goldAccountBoundToAnotherDeviceIsRefused() {
-        putDocument("Users/gold.user@mail.example", "Full_Name", "Gold User", "Status", "GOLD",
-                "Phone_Id", "productx_other_0000");
-        signInWith(R.id.google_sign_in, "gold.user@mail.example");
+        goldMember();
+        putDocument("Users/" + GOLD, "Phone_Id", "productx_other_0000");
+        signInWith(R.id.google_sign_in, GOLD);
         assertEquals("Error Code : ID-101(MATCHING)", dialogMessage());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertNull(pref("shared_mail"));
@@ -88,9 +99,9 @@ public class SignInTest {
 
     @Test
     public void goldAccountWithoutDeviceIsBoundToThisOne() {
-        putDocument("Users/gold.user@mail.example", "Full_Name", "Gold User", "Status", "GOLD");
-        signInWith(R.id.google_sign_in, "gold.user@mail.example");
-        assertEquals("productx_robolectric_" + DEVICE_ID, field("Users/gold.user@mail.example", "Phone_Id"));
+        goldMember();
+        signInWith(R.id.google_sign_in, GOLD);
+        assertEquals("productx_robolectric_" + DEVICE_ID, field("Users/" + GOLD, "Phone_Id"));
         assertEquals("GOLD", pref("SILVER"));
         assertEquals(MainActivity.class.getName(), shadowOf(signIn).getNextStartedActivity().getComponent().getClassName());
     }

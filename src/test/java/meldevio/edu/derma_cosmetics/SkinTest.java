@@ -3,11 +3,10 @@ package meldevio.edu.derma_cosmetics;
 import static meldevio.edu.derma_cosmetics.ProductsTest.*;
 import static meldevio.edu.derma_cosmetics.TestSupport.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -15,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,31 +26,31 @@ public class SkinTest {
         return follow(home, Skin.class);
     }
 
-    private static String label(RecyclerView list, int position) {
-        return ((TextView) row(list, position).findViewById(R.id.btn)).getText().toString();
+    private static String title(Skin skin) {
+        return ((Toolbar) skin.findViewById(R.id.toolbar)).getTitle().toString();
+    }
+
+    private static List<String> labels(RecyclerView list) {
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < shown(list); i++) {
+            labels.add(((TextView) row(list, i).findViewById(R.id.btn)).getText().toString());
+        }
+        return labels;
     }
 
     @Test
-    public void listsTheClassesOfItsRefAndOpensCompanyOrTheAlternativesProducts() throws InterruptedException {
+    public void listsTheShippedClassesUnderItsTitleAndOpensTheAlternativesProducts() throws InterruptedException {
         pref("SILVER", "SILVER");
         seedCatalogue();
-        addClass("Skin", "Acne & Spots", "Acne");
-        addClass("Hair", "Hair Loss", "Hair Loss");
-        addClass("Alternatives", "Other", "Other");
-
-        Skin skin = skin(R.id.skin);
-        RecyclerView list = skin.findViewById(R.id.recycler_product);
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Acne & Spots", label(list, 0));
-        row(list, 0).performClick();
-        Intent company = shadowOf(skin).getNextStartedActivity();
-        assertEquals(Company.class.getName(), company.getComponent().getClassName());
-        assertEquals("Acne", company.getStringExtra("Ref"));
+        Skin hair = skin(R.id.hair);
+        assertEquals("Hair", title(hair));
+        assertEquals(List.of("Hair Loss", "Dandruff", "Dry Hair"), labels(hair.findViewById(R.id.recycler_product)));
 
         Skin alternatives = skin(R.id.alternatives);
-        list = alternatives.findViewById(R.id.recycler_product);
-        assertEquals("Other", label(list, 0));
-        row(list, 0).performClick();
+        assertEquals("Alternatives", title(alternatives));
+        RecyclerView list = alternatives.findViewById(R.id.recycler_product);
+        assertEquals(List.of("Alternative A", "Alternative B", "Other"), labels(list));
+        row(list, 2).performClick();
         Products products = follow(alternatives, Products.class);
         assertEquals(List.of("Bright Serum", "Pore Gel"), rows(products.findViewById(R.id.recycler_product), 2));
     }

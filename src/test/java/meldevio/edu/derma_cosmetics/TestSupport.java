@@ -3,7 +3,6 @@ package meldevio.edu.derma_cosmetics;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Context;
 import android.os.Looper;
 import android.provider.Settings;
@@ -11,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import meldevio.edu.derma_cosmetics.Databases.Classes_Database;
 import standin.SignInScreen;
 
 import java.util.HashMap;
@@ -51,15 +50,6 @@ final class TestSupport {
     /** A device plays the app's sounds; the host needs to be told it can. */
     static void mediaSupport() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
-    }
-
-    /** A catalogue row of classes_922, as its content would be shipped. */
-    static void addClass(String type, String btn, String className) {
-        ContentValues row = new ContentValues();
-        row.put("Type", type);
-        row.put("Btn", btn);
-        row.put("Class_Name", className);
-        new Classes_Database(context()).getWritableDatabase().insert("Sheet1", null, row);
     }
 
     /** Types into the sign-in stand-in screen that the caller opened, and hands its answer back. */
@@ -100,7 +90,27 @@ final class TestSupport {
     }
 
     static String field(String path, String field) {
-        return FirebaseFirestore.getInstance().document(path).get().getResult().getString(field);
+        String[] read = new String[1];
+        FirebaseFirestore.getInstance().document(path).get().addOnSuccessListener(document -> read[0] = document.getString(field));
+        idle();
+        return read[0];
+    }
+
+    /** How many rows the list shows. */
+    static int shown(RecyclerView list) {
+        int count = 0;
+        while (list.findViewHolderForAdapterPosition(count) != null) {
+            count++;
+        }
+        return count;
+    }
+
+    static int children(DataSnapshot node) {
+        int count = 0;
+        for (DataSnapshot child : node.getChildren()) {
+            count++;
+        }
+        return count;
     }
 
     static DataSnapshot node(String path) {

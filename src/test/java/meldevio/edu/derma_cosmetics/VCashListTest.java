@@ -65,7 +65,7 @@ public class VCashListTest {
 
         MemberActivationTest.sendRequest("omar@mail.example", "paypal", "pending", 0);
         idle();
-        assertEquals(4, ((RecyclerView) requests.findViewById(R.id.recycler)).getAdapter().getItemCount());
+        assertEquals(4, shown(requests.findViewById(R.id.recycler)));
         row(requests, 1).performClick();
         Intent opened = shadowOf(requests).getNextStartedActivity();
         assertEquals(Member_Activation.class.getName(), opened.getComponent().getClassName());

@@ -16,13 +16,6 @@ public class Task<TResult> {
         this.exception = exception;
     }
 
-    public TResult getResult() {
-        if (exception != null) {
-            throw new IllegalStateException(exception);
-        }
-        return result;
-    }
-
     public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
         if (exception == null) {
             post(() -> listener.onSuccess(result));
