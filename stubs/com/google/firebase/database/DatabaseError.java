@@ -1,5 +1,4 @@
-// Stand-in for the Realtime Database's DatabaseError. The in-memory tree refuses no write, so
-// the app meets none; it exists for the callbacks' signatures.
+// Stand-in for the Realtime Database's DatabaseError: what a refused read or write reports.
 package com.google.firebase.database;
 
 public class DatabaseError {

@@ -32,15 +32,24 @@ public class DatabaseReference extends Query {
     }
 
     public Task<Void> setValue(Object value) {
+        if (database.refusal(path) != null) {
+            return Tasks.forException(new Exception(database.refusal(path).getMessage()));
+        }
         database.write(path, Values.toStored(value));
         return Tasks.forResult(null);
     }
 
     public void setValue(Object value, CompletionListener listener) {
-        setValue(value).addOnSuccessListener(unused -> listener.onComplete(null, this));
+        setValue(value).addOnSuccessListener(unused -> listener.onComplete(null, this))
+                .addOnFailureListener(e -> listener.onComplete(database.refusal(path), this));
     }
 
     public Task<Void> updateChildren(Map<String, Object> update) {
+        for (String key : update.keySet()) {
+            if (database.refusal(child(key).path) != null) {
+                return Tasks.forException(new Exception(database.refusal(child(key).path).getMessage()));
+            }
+        }
         for (Map.Entry<String, Object> entry : update.entrySet()) {
             child(entry.getKey()).setValue(entry.getValue());
         }

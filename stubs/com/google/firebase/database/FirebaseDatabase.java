@@ -1,6 +1,8 @@
 // Stand-in for the Firebase Realtime Database: one tree per process, kept in memory. Children are
 // ordered by key (integer keys first, numerically, then the others as strings). Listeners are
-// called on the main thread after the call that wrote or listened has returned.
+// called on the main thread after the call that wrote or listened has returned. As the real
+// service's security rules do, it refuses reads and writes under the paths in `refused`
+// ("a/b", empty unless a test fills it): a read is cancelled, a write fails.
 package com.google.firebase.database;
 
 import android.app.ActivityThread;
@@ -8,14 +10,17 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.WeakHashMap;
 
 public class FirebaseDatabase {
     private static final Map<Object, FirebaseDatabase> INSTANCES = new WeakHashMap<>();
     Object root;
     final List<Listening> listeners = new ArrayList<>();
+    final Set<String> refused = new HashSet<>();
 
     private FirebaseDatabase() {
     }
@@ -30,6 +35,17 @@ public class FirebaseDatabase {
 
     public DatabaseReference getReference(String path) {
         return getReference().child(path);
+    }
+
+    /** The refusal for a path under a refused one, else null. */
+    DatabaseError refusal(List<String> path) {
+        String joined = String.join("/", path);
+        for (String prefix : refused) {
+            if (joined.equals(prefix) || joined.startsWith(prefix + "/")) {
+                return new DatabaseError("Permission denied");
+            }
+        }
+        return null;
     }
 
     /** The stored value at a path, or null. */
@@ -90,7 +106,11 @@ public class FirebaseDatabase {
     /** Posts the query's value, as it is when the post runs, to a listener still registered. */
     void deliver(Listening listening) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listening.once || listeners.contains(listening)) {
+            DatabaseError refusal = refusal(listening.query.path);
+            if (refusal != null) {
+                listeners.remove(listening);
+                listening.listener.onCancelled(refusal);
+            } else if (listening.once || listeners.contains(listening)) {
                 listening.listener.onDataChange(listening.query.snapshot());
             }
         });

@@ -17,16 +17,25 @@ public class DocumentReference {
     }
 
     public Task<DocumentSnapshot> get() {
+        if (firestore.refusal(path) != null) {
+            return Tasks.forException(firestore.refusal(path));
+        }
         Map<String, Object> data = firestore.documents.get(path);
         return Tasks.forResult(new DocumentSnapshot(data == null ? null : new HashMap<>(data)));
     }
 
     public Task<Void> set(Map<String, ?> data) {
+        if (firestore.refusal(path) != null) {
+            return Tasks.forException(firestore.refusal(path));
+        }
         firestore.documents.put(path, new HashMap<>(data));
         return Tasks.forResult(null);
     }
 
     public Task<Void> set(Map<String, ?> data, SetOptions options) {
+        if (firestore.refusal(path) != null) {
+            return Tasks.forException(firestore.refusal(path));
+        }
         firestore.documents.computeIfAbsent(path, p -> new HashMap<>()).putAll(data);
         return Tasks.forResult(null);
     }
