@@ -53,6 +53,7 @@ public class Company extends AppCompatActivity {
     List<Local_Search_Model1> locall_items_list = new ArrayList<>();
     List<Company_Model> company_list = new ArrayList<>();
     DataBase_LocalSearch1 database_items;
+    boolean company_read;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -143,8 +144,8 @@ public class Company extends AppCompatActivity {
         company_list.clear();
         locall_items_list.clear();
 
-        // The company and item reads run independently and can finish in either order. Only the
-        // items callback shows data and writes the preferences.
+        // The company and item reads run independently and can finish in either order. The items
+        // callback shows data; the preferences are written by whichever of the two finishes last.
         Query query_company = FirebaseDatabase.getInstance().getReference().child("local_company");
         query_company.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
@@ -162,6 +163,14 @@ public class Company extends AppCompatActivity {
                                 company_list.get(j).getSubCategory() + "-" + company_list.get(j).getCompany(),
                                 company_list.get(j).getImage());
                     }
+                }
+                company_read = true;
+                // If the items read finished first, it showed an empty company table and left the
+                // flag to this read.
+                if (!locall_items_list.isEmpty()) {
+                    load_local();
+                    sharedPreferences_done_update.edit().putString("shared_done_update", "Done").apply();
+                    sharedPreferences_last_update.edit().putString("shared_last_updated_items", last_items_version).apply();
                 }
             }
 
@@ -193,8 +202,10 @@ public class Company extends AppCompatActivity {
                                 locall_items_list.get(i).getAlternative());
                     }
                     // If the items node has no children, none of this runs and neither preference
-                    // is written, so the next launch downloads again.
+                    // is written, so the next launch downloads again. Until the company read is
+                    // in, both are left to it; if it fails, neither is written.
                     load_local();
+                    if (!company_read) return;
                     SharedPreferences.Editor editor = sharedPreferences_done_update.edit();
                     editor.putString("shared_done_update", "Done");
                     editor.apply();
@@ -210,7 +221,7 @@ public class Company extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                Toast.makeText(Company.this, "please check internet connection", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -53,6 +53,7 @@ public class Local_Search extends AppCompatActivity {
     SharedPreferences sharedPreferences_last_update;
     SharedPreferences sharedPreferences_done_update;
     String last_items_version;
+    boolean company_read;
 
 
     @Override
@@ -116,8 +117,8 @@ public class Local_Search extends AppCompatActivity {
 
     /**
      * Empties both local tables and both lists, then reads companies and items in two independent
-     * reads that may finish in either order. Only the items read loads the screen and records the
-     * version.
+     * reads that may finish in either order. Only the items read loads the screen; whichever of
+     * the two finishes last records the version.
      */
     private void get_online_items() {
         database_items.cleanTable_local_items();
@@ -139,6 +140,12 @@ public class Local_Search extends AppCompatActivity {
                         // "Face" and "Brand A" give "Face-Brand A".
                         database_comp.insert_local_company(company_list.get(i).getSubCategory(), company_list.get(i).getCompany(), company_list.get(i).getSubCategory() + "-" + company_list.get(i).getCompany(), company_list.get(i).getImage());
                     }
+                }
+                company_read = true;
+                // If the items read finished first, it left the flag and version to this read.
+                if (!locall_items_list.isEmpty()) {
+                    sharedPreferences_done_update.edit().putString("shared_done_update", "Done").apply();
+                    sharedPreferences_last_update.edit().putString("shared_last_updated_items", last_items_version).apply();
                 }
             }
 
@@ -162,8 +169,10 @@ public class Local_Search extends AppCompatActivity {
                                 locall_items_list.get(i).getImage(), locall_items_list.get(i).getSubCategory() + "-" + locall_items_list.get(i).getCompany(),locall_items_list.get(i).getAlternative());
                     }
                     load_local();
-                    // The flag and version are saved only after the items are inserted. If the
-                    // read never succeeds, nothing is saved and the next visit fetches again.
+                    // The flag and version are saved only after the items and the companies are
+                    // inserted. If a read never succeeds, nothing is saved and the next visit
+                    // fetches again.
+                    if (!company_read) return;
                     SharedPreferences.Editor editor_done = sharedPreferences_done_update.edit();
                     editor_done.putString("shared_done_update", "Done");
                     editor_done.apply();
@@ -175,7 +184,7 @@ public class Local_Search extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                Toast.makeText(Local_Search.this, "please check internet connection", Toast.LENGTH_SHORT).show();
             }
 
         });

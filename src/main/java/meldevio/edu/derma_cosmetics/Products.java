@@ -79,6 +79,7 @@ public class Products extends AppCompatActivity {
     Integer last_item = 11477, item_id;
     List<Local_Search_Model1> locall_items_list = new ArrayList<>();
     List<Company_Model> company_list = new ArrayList<>();
+    boolean company_read;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,8 +111,9 @@ public class Products extends AppCompatActivity {
         // write callback dismisses it.
         progressDialog.setCancelable(false);
 
-        // Once this flag holds any value, the activity never contacts Firestore again and only
-        // reads the local tables. Both successful paths below set it to "Done".
+        // Once this flag holds any value, the activity does not contact Firestore again until
+        // Splash clears it on the next app start; it only reads the local tables. Both successful
+        // paths below set it to "Done".
         if (sharedPreferences_done_update.getString("shared_done_update", null) == null) {
             db = FirebaseFirestore.getInstance();
             // This document's "item_update_version" is compared with the version saved after the
@@ -426,6 +428,12 @@ public class Products extends AppCompatActivity {
                         database_comp.insert_local_company(company_list.get(i).getSubCategory(), company_list.get(i).getCompany(), company_list.get(i).getSubCategory() + "-" + company_list.get(i).getCompany(), company_list.get(i).getImage());
                     }
                 }
+                company_read = true;
+                // If the items read finished first, it left the flags to this read.
+                if (!locall_items_list.isEmpty()) {
+                    sharedPreferences_done_update.edit().putString("shared_done_update", "Done").apply();
+                    sharedPreferences_last_update.edit().putString("shared_last_updated_items", last_items_version).apply();
+                }
             }
 
             // On cancel nothing is stored and no flag is set, so the next launch downloads again.
@@ -451,9 +459,10 @@ public class Products extends AppCompatActivity {
                                 locall_items_list.get(i).getCategory(), locall_items_list.get(i).getSubCategory(), locall_items_list.get(i).getCompany(),
                                 locall_items_list.get(i).getImage(), locall_items_list.get(i).getSubCategory() + "-" + locall_items_list.get(i).getCompany(), locall_items_list.get(i).getAlternative());
                     }
-                    // Only this items callback shows the grid and sets the flags. The company
-                    // table may still be filling when the grid appears.
+                    // Only this items callback shows the grid. The flags are set by whichever of
+                    // the two reads finishes last, and by neither if one fails.
                     Load_Local_Products();
+                    if (!company_read) return;
                     SharedPreferences.Editor editor = sharedPreferences_done_update.edit();
                     editor.putString("shared_done_update", "Done");
                     editor.apply();
@@ -468,7 +477,7 @@ public class Products extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+                Toast.makeText(Products.this, "please check internet connection", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.DatabaseRules;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Before;
@@ -85,5 +86,21 @@ public class CompanyTest {
         company = company(null);
         assertEquals("Error : Filter null", ShadowToast.getTextOfLatestToast());
         assertEquals(0, shown(company.findViewById(R.id.recycler_product)));
+    }
+
+    @Test
+    public void aCompanyWithoutALogoIsListed() throws InterruptedException {
+        seedCatalogue();
+        FirebaseDatabase.getInstance().getReference("local_company/a1/image").setValue("");
+        assertEquals(List.of("Brand A", "Brand B"), rows(company("Acne").findViewById(R.id.recycler_product), 2));
+    }
+
+    @Test
+    public void aRefusedCompanyReadLeavesTheSyncUndone() {
+        seedCatalogue();
+        DatabaseRules.refuse("local_company");
+        company("Acne");
+        assertNull(pref("shared_done_update"));
+        assertNull(pref("shared_last_updated_items"));
     }
 }

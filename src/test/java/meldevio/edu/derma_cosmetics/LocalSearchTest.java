@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.DatabaseRules;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Before;
@@ -83,5 +84,14 @@ public class LocalSearchTest {
         assertEquals(1, ShadowToast.shownToastCount());
         ((EditText) search.findViewById(R.id.searchBar)).setText("serum");
         assertEquals(List.of("Bright Serum"), rows(search.findViewById(R.id.recycler_search), 1));
+    }
+
+    @Test
+    public void aRefusedCompanyReadLeavesTheSyncUndone() {
+        seedCatalogue();
+        DatabaseRules.refuse("local_company");
+        search();
+        assertNull(pref("shared_done_update"));
+        assertNull(pref("shared_last_updated_items"));
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.DatabaseRules;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Before;
@@ -244,5 +245,14 @@ public class ProductsTest {
         row(list, 0).performLongClick();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertNull(shadowOf(products).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRefusedCompanyReadShowsTheItemsButLeavesTheSyncUndone() throws InterruptedException {
+        seedCatalogue();
+        DatabaseRules.refuse("local_company");
+        assertEquals(List.of("Clear Cream"), rows(products("acne-brand a").findViewById(R.id.recycler_product), 1));
+        assertNull(pref("shared_done_update"));
+        assertNull(pref("shared_last_updated_items"));
     }
 }

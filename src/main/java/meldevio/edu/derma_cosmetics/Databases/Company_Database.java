@@ -50,6 +50,7 @@ public class Company_Database extends SQLiteAssetHelper
                 result.add(item);
             } while (c.moveToNext());
         }
+        c.close();
         return result;
     }
 
@@ -77,6 +78,7 @@ public class Company_Database extends SQLiteAssetHelper
                 result.add(item);
             } while (c.moveToNext());
         }
+        c.close();
         return result;
     }
 
@@ -103,6 +105,7 @@ public class Company_Database extends SQLiteAssetHelper
                 result.add(item);
             } while (c.moveToNext());
         }
+        c.close();
         return result;
     }
 
@@ -131,6 +134,7 @@ public class Company_Database extends SQLiteAssetHelper
                 result.add(c.getString(c.getColumnIndex("Company")));
             } while (c.moveToNext());
         }
+        c.close();
         return result;
     }
 
@@ -169,6 +173,7 @@ public class Company_Database extends SQLiteAssetHelper
 
             }while (cursor.moveToNext());
         }
+        cursor.close();
         return count;
     }
 
@@ -187,6 +192,7 @@ public class Company_Database extends SQLiteAssetHelper
 
             }while (cursor.moveToNext());
         }
+        cursor.close();
         return count;
     }
 
@@ -205,6 +211,7 @@ public class Company_Database extends SQLiteAssetHelper
 
             }while (cursor.moveToNext());
         }
+        cursor.close();
         return count;
     }
 

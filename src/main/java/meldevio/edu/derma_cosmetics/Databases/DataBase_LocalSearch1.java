@@ -58,6 +58,7 @@ public class DataBase_LocalSearch1 extends SQLiteAssetHelper
                 result.add(item);
             }while (c.moveToNext());
         }
+        c.close();
         return result;
     }
 
@@ -82,6 +83,7 @@ public class DataBase_LocalSearch1 extends SQLiteAssetHelper
 
             }while (c.moveToNext());
         }
+        c.close();
         return result;
     }
 
@@ -109,6 +111,7 @@ public class DataBase_LocalSearch1 extends SQLiteAssetHelper
 
             }while (c.moveToNext());
         }
+        c.close();
         return result;
     }
 
@@ -181,6 +184,7 @@ public class DataBase_LocalSearch1 extends SQLiteAssetHelper
 
             }while (cursor.moveToNext());
         }
+        cursor.close();
         return count;
     }
 

@@ -244,25 +244,28 @@ public class Company_Adapter extends RecyclerView.Adapter<Company_Adapter.Compan
             } //    Online Shopping (New_Item_View)
             else
             {
-                // Company-detail rows show Sub2Category in ref and load the image without a blank
-                // check.
+                // Company-detail rows show Sub2Category in ref; a blank image link is skipped, as
+                // Picasso rejects an empty path.
                 holder.comp_name.setText(company_list.get(position).getCompany());
                 holder.ref.setText(company_list.get(position).getSub2Category());
 
-                Picasso.get().load(company_list.get(position).getImage()).into(holder.image, new Callback()
+                if(company_list.get(position).getImage()!=null && !company_list.get(position).getImage().trim().isEmpty())
                 {
-                    @Override
-                    public void onSuccess()
+                    Picasso.get().load(company_list.get(position).getImage()).into(holder.image, new Callback()
                     {
+                        @Override
+                        public void onSuccess()
+                        {
 
-                    }
+                        }
 
-                    @Override
-                    public void onError(Exception e)
-                    {
+                        @Override
+                        public void onError(Exception e)
+                        {
 
-                    }
-                });
+                        }
+                    });
+                }
             } // Company Details (Results)
         }
         // Rows are never recycled, so a VISIBLE submit button or pdf icon set for one row cannot
@@ -334,9 +337,9 @@ public class Company_Adapter extends RecyclerView.Adapter<Company_Adapter.Compan
                             long_listener.onLongclick(position);
                         }
                     }
-                    // Returning false leaves the long press unconsumed, so the normal click
-                    // listener also fires when the finger lifts.
-                    return false;
+                    // A long press is consumed when a long-click listener is set, so the normal
+                    // click does not also fire; without one it is left to the click listener.
+                    return long_listener!=null;
                 }
             });
         }

@@ -145,7 +145,8 @@ public class LocalSearch_Adapter112 extends RecyclerView.Adapter<LocalSearch_Vie
 
     public int getPosition()
     {
-        return getPosition();
+        // The adapter keeps no selected position of its own.
+        return RecyclerView.NO_POSITION;
     }
 
     @Override
