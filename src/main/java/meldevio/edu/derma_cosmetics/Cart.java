@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -120,6 +121,9 @@ public class Cart extends AppCompatActivity {
                     int cart_list_size = cart_database.getCount_items_inCart();
                     for (int i = 0; i < cart_list_size; i++) {
                         String item_id = cart_database.getAll_items().get(i).getId().toLowerCase().trim();
+                        // An item no longer in the shop is left out of the list and the total.
+                        if (online_shopping_dataBase.get_items_byId(item_id).isEmpty())
+                            continue;
                         Cart_Model model = new Cart_Model(item_id,
                                 online_shopping_dataBase.get_items_byId(item_id).get(0).getName_arabic(),
                                 cart_database.getAll_items().get(i).getQuantity(),
@@ -141,7 +145,8 @@ public class Cart extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(Cart.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
 
@@ -192,6 +197,7 @@ public class Cart extends AppCompatActivity {
             }
         } else {
 
+            progressBar.setVisibility(View.GONE);
             empty_img.setVisibility(View.VISIBLE);
             procedd_btn.setVisibility(View.INVISIBLE);
             procedd_btn.setText("Proceed to payment 0.0 E.P");

@@ -105,6 +105,11 @@ public class FireStore extends AppCompatActivity {
 
 
         int list_size = online_shopping_dataBase.getAll_items().size();
+        // With no local items there is nothing to upload.
+        if (list_size == 0) {
+            state.setText("Done");
+            return;
+        }
         String id = online_shopping_dataBase.getAll_items().get(index).getId();
         String name_ar = online_shopping_dataBase.getAll_items().get(index).getName_arabic();
         String name_en = online_shopping_dataBase.getAll_items().get(index).getName_english();

@@ -252,7 +252,8 @@ public class New_Item_List_Shopping extends AppCompatActivity implements Filtera
 
                     @Override
                     public void onCancelled(@NonNull DatabaseError error) {
-
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(New_Item_List_Shopping.this, error.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 });
 

@@ -157,10 +157,12 @@ public class New_Shopping_Item_Add extends AppCompatActivity {
                 // On error the activity stays open with the entered data, so the user can post
                 // again.
                 if (error != null) {
+                    mp.release();
                     progressDialog.dismiss();
                     Toast.makeText(New_Shopping_Item_Add.this, ""+error.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 else {
+                    mp.setOnCompletionListener(MediaPlayer::release);
                     mp.start();
                     progressDialog.dismiss();
                     Intent data = new Intent();

@@ -506,8 +506,10 @@ public class Online_Order_Proceed extends AppCompatActivity {
                 // Area is cleared before gov is emptied below, so the gov watcher skips its
                 // recalculation and doesn't hide the address text that is about to be shown.
                 area = null;
-                // Shipping drops to 0 for every located result, including one that shows "out".
+                // Shipping drops to 0 for every located result, including one that shows "out", and
+                // the total drops with it.
                 shipping_txt.setText("0");
+                total_txt.setText(String.valueOf((total * (1 - coupon_value)) + Integer.parseInt(shipping_txt.getText().toString().trim())));
                 // Only a fix with latitude above 37.0 fills in the address and replaces the
                 // governorate and city choice. Any other fix shows "out" and leaves the picker
                 // visible.

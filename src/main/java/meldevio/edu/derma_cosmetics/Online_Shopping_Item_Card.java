@@ -41,6 +41,7 @@ public class Online_Shopping_Item_Card extends AppCompatActivity {
     boolean added = false;
     String ar_name_, eng_name_, price_, img_item_, desc_, item_id_, brand_, compsny_, category_;
     Cart_Database cart_database;
+    MediaPlayer mp, mp_fav;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,8 +64,8 @@ public class Online_Shopping_Item_Card extends AppCompatActivity {
         cart_database = new Cart_Database(this);
         // Two separate players, one for adding to the cart and one for marking a favorite, both
         // using the same sound.
-        final MediaPlayer mp = MediaPlayer.create(this, R.raw.sound7);
-        final MediaPlayer mp_fav = MediaPlayer.create(this, R.raw.sound7);
+        mp = MediaPlayer.create(this, R.raw.sound7);
+        mp_fav = MediaPlayer.create(this, R.raw.sound7);
         price_ = getIntent().getStringExtra("item_price");
         ar_name_ = getIntent().getStringExtra("ar_name");
         eng_name_ = getIntent().getStringExtra("en_name");
@@ -138,8 +139,8 @@ public class Online_Shopping_Item_Card extends AppCompatActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(Online_Shopping_Item_Card.this, Zoom_Image.class);
                 intent.putExtra("image", img_item_);
-                overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                 startActivity(intent);
+                overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
             }
         });
         add_btn.setOnClickListener(new View.OnClickListener() {
@@ -216,6 +217,13 @@ public class Online_Shopping_Item_Card extends AppCompatActivity {
         });
         seFlag(brand_);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mp.release();
+        mp_fav.release();
     }
 
     /**

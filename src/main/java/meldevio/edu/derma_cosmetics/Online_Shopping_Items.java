@@ -9,6 +9,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -106,7 +107,7 @@ public class Online_Shopping_Items extends AppCompatActivity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // With no children nothing else runs. The progress bar stays visible and the local
-                // table keeps its previous rows. Errors are ignored in onCancelled.
+                // table keeps its previous rows. Errors are shown by onCancelled.
                 if (dataSnapshot.hasChildren()) {
                     for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
                         Online_Shopping_Model video_model = dataSnapshot1.getValue(Online_Shopping_Model.class);
@@ -132,6 +133,8 @@ public class Online_Shopping_Items extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(Online_Shopping_Items.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }

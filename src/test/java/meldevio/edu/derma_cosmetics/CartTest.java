@@ -55,6 +55,7 @@ public class CartTest {
     public void cartListsChangesAndRemovesItemsAndProceedsWithTheTotal() {
         new Cart_Database(context()).insert_item_to_cart("1", "2");
         new Cart_Database(context()).insert_item_to_cart("4", "1");
+        new Cart_Database(context()).insert_item_to_cart("9", "1"); // no longer in the shop
         open();
         assertEquals(Arrays.asList("كريم الورد", "زيت الشعر"), labels(rows, R.id.cart_name));
         assertEquals(Arrays.asList("120 E.P", "60 E.P"), labels(rows, R.id.cart_price));

@@ -43,4 +43,13 @@ public class FireStoreTest {
         assertEquals("TRUE", oil.child("offer").getValue(String.class));
         assertEquals(2, children(node("raw_materials")));
     }
+
+    @Test
+    public void uploadWithNoLocalItemsSaysDone() {
+        FireStore upload = Robolectric.buildActivity(FireStore.class).setup().get();
+        upload.findViewById(R.id.button).performClick();
+        idle();
+        assertEquals("Done", text(upload, R.id.state));
+        assertEquals(0, children(node("raw_materials")));
+    }
 }

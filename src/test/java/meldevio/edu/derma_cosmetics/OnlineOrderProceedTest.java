@@ -159,6 +159,7 @@ public class OnlineOrderProceedTest {
         assertEquals(View.VISIBLE, order.findViewById(R.id.location_txt).getVisibility());
         assertEquals("", text(order, R.id.gov));
         assertEquals("0", text(order, R.id.shipping_txt));
+        assertEquals("240.0", text(order, R.id.total));
         assertEquals(View.GONE, order.findViewById(R.id.location_layout).getVisibility());
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import meldevio.edu.derma_cosmetics.Databases.Online_Shopping_DataBase;
+import meldevio.edu.derma_cosmetics.ViewHolder.Online_Shopping_Adapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnlineShoppingItemsTest {
@@ -120,5 +122,21 @@ public class OnlineShoppingItemsTest {
         assertEquals(Arrays.asList("Sun Block", "Argan Shampoo"), labels(items.findViewById(R.id.recycler_view_items), R.id.en_name));
         tap(items.findViewById(R.id.recycler_view), R.id.btn, "Hair");
         assertEquals(Arrays.asList("Argan Shampoo", "Hair Oil"), labels(items.findViewById(R.id.recycler_view_items), R.id.en_name));
+    }
+
+    @Test
+    public void companyFilterClearsBackToAllRowsAndARecycledRowShowsItsImage() throws InterruptedException {
+        FirebaseDatabase.getInstance().getReference("raw_materials/derma_co_3/image").setValue("");
+        Online_Shopping_Items items = openShop("Skin");
+        RecyclerView list = items.findViewById(R.id.recycler_view_items);
+        Online_Shopping_Adapter.Saku_ViewHolder noImage = (Online_Shopping_Adapter.Saku_ViewHolder) list.findViewHolderForAdapterPosition(1);
+        assertEquals(View.INVISIBLE, noImage.item_image.getVisibility());
+        items.adapter_items.onBindViewHolder(noImage, 0);
+        assertEquals(View.VISIBLE, noImage.item_image.getVisibility());
+        items.adapter_items.getFilter().filter("Other Co");
+        ProductsTest.await(list, 0);
+        items.adapter_items.getFilter().filter("");
+        ProductsTest.await(list, 2);
+        assertEquals(Arrays.asList("Rose Cream", "Sun Block"), labels(list, R.id.en_name));
     }
 }

@@ -56,6 +56,7 @@ public class Cart_Database extends SQLiteAssetHelper {
                 result.add(item);
             }while (c.moveToNext());
         }
+        c.close();
         return result;
     }
 
@@ -83,6 +84,7 @@ public class Cart_Database extends SQLiteAssetHelper {
                 result.add(item);
             }while (c.moveToNext());
         }
+        c.close();
         return result;
     }
 
@@ -122,6 +124,7 @@ public class Cart_Database extends SQLiteAssetHelper {
 
             }while (cursor.moveToNext());
         }
+        cursor.close();
         return count;
     }
 

@@ -64,6 +64,7 @@ public class Online_Shopping_DataBase extends SQLiteAssetHelper {
             } while (c.moveToNext());
         }
 
+        c.close();
         return Online_Shopping_Model_list;
     }
 

@@ -22,12 +22,12 @@ import meldevio.edu.derma_cosmetics.Model.Online_Shopping_Model;
 import meldevio.edu.derma_cosmetics.R;
 
 /**
- * Binds Online_Shopping_Model rows and filters them by company. The adapter keeps the caller's
- * list itself rather than a copy, so filtering changes that list too.
+ * Binds Online_Shopping_Model rows and filters them by company. The adapter shows its own copy of
+ * the caller's list and filters from the caller's list, which it leaves unchanged.
  */
 public class Online_Shopping_Adapter extends RecyclerView.Adapter<Online_Shopping_Adapter.Saku_ViewHolder> implements Filterable {
 
-    private List<Online_Shopping_Model> item_list;
+    private List<Online_Shopping_Model> item_list, item_list_full;
     private Context context1;
     private OnItemClickListener mListener;
     private OnItemLongClickListener long_mListener;
@@ -62,7 +62,8 @@ public class Online_Shopping_Adapter extends RecyclerView.Adapter<Online_Shoppin
 
     public Online_Shopping_Adapter(Context context1, List<Online_Shopping_Model> online_list) {
         this.context1 = context1;
-        this.item_list = online_list;
+        this.item_list = new ArrayList<>(online_list);
+        this.item_list_full = online_list;
 
     }
 
@@ -113,7 +114,8 @@ public class Online_Shopping_Adapter extends RecyclerView.Adapter<Online_Shoppin
         // handed to Picasso while the id placeholder is also shown.
         if (item_list.get(position).getImage() != null && !item_list.get(position).getImage().trim().isEmpty()) {
 
-
+            // A recycled holder may have been hidden for a row without an image.
+            holder.item_image.setVisibility(View.VISIBLE);
             // Both callbacks are empty, so load failures get no handling here.
             Picasso.get().load(item_list.get(position).getImage())
 
@@ -216,8 +218,7 @@ public class Online_Shopping_Adapter extends RecyclerView.Adapter<Online_Shoppin
 
     /**
      * Keeps rows whose company contains the constraint, ignoring case. A null or empty constraint
-     * keeps every row. The source is item_list itself, so each filter works on what the previous
-     * one left.
+     * keeps every row. The source is the full list, so each filter starts from every row.
      */
     private Filter company_filter = new Filter() {
 
@@ -227,12 +228,12 @@ public class Online_Shopping_Adapter extends RecyclerView.Adapter<Online_Shoppin
             List<Online_Shopping_Model> filteredlist = new ArrayList<>();
             if (constraint == null || constraint.length() == 0) {
 
-                filteredlist.addAll(item_list);
+                filteredlist.addAll(item_list_full);
             } else {
                 // Emptiness is checked before trimming. A constraint of only spaces becomes ""
                 // here and matches every company.
                 String filterpattern = constraint.toString().toLowerCase().trim();
-                for (Online_Shopping_Model s : item_list) {
+                for (Online_Shopping_Model s : item_list_full) {
                     // getCompany must not return null for any row.
                     if (s.getCompany().toLowerCase().contains(filterpattern)) {
                         filteredlist.add(s);
@@ -249,8 +250,7 @@ public class Online_Shopping_Adapter extends RecyclerView.Adapter<Online_Shoppin
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // Clearing and refilling in place also changes the list the caller passed to the
-            // constructor.
+            // Refills the adapter's own copy; the caller's list stays as it was.
             item_list.clear();
             item_list.addAll((List) results.values);
             notifyDataSetChanged();
