@@ -11,10 +11,13 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.firestore.CollectionReference;
@@ -161,6 +164,12 @@ public class Action_Edite extends AppCompatActivity {
                         Snackbar.make(findViewById(android.R.id.content), ingr_name.getText().toString() + "  Updated Successfully", Snackbar.LENGTH_LONG).show();
 
 
+                    }
+                }).addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(@NonNull Exception e) {
+                        progressDialog.dismiss();
+                        Toast.makeText(Action_Edite.this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 });
     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Filter;
 import android.widget.ProgressBar;
@@ -80,9 +81,9 @@ public class Course extends AppCompatActivity implements Select_Payment_Bottom_S
             company_adapter.setOnItemClickListener(new Company_Adapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    // An empty baseband version string closes every activity in the task instead
+                    // An empty or missing baseband version closes every activity in the task instead
                     // of opening the player.
-                    if (Build.getRadioVersion().isEmpty()) {
+                    if (TextUtils.isEmpty(Build.getRadioVersion())) {
                         finishAffinity();
                     } else {
                         Intent intent = new Intent(Course.this, Video_Play.class);
@@ -131,7 +132,7 @@ public class Course extends AppCompatActivity implements Select_Payment_Bottom_S
                             // Status defaults to "SILVER", and only the exact string "GOLD"
                             // unlocks every video.
                             if (sharedPreferences_status.getString("SILVER", "SILVER").equals("GOLD")) {
-                                if (Build.getRadioVersion().isEmpty()) {
+                                if (TextUtils.isEmpty(Build.getRadioVersion())) {
                                     finishAffinity();
                                 } else {
                                     Intent intent = new Intent(Course.this, Video_Play.class);

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.firebase.firestore.FirestoreRules;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ActionEditeTest {
 
+    private static Action_Edite editorFromCard(String mail) throws InterruptedException {
+        signIn(mail);
+        Product_Card card = openCard("Null");
+        modeOfAction(card, 1).findViewById(R.id.gear).performClick();
+        return follow(card, Action_Edite.class);
+    }
+
     @Before
     public void silverDevice() {
         mediaSupport();
@@ -33,10 +42,7 @@ public class ActionEditeTest {
 
     @Test
     public void anAdminMergesTheIngredientsModeOfActionIntoTheItem() throws InterruptedException {
-        signIn("admin.three@mail.example");
-        Product_Card card = openCard("Null");
-        modeOfAction(card, 1).findViewById(R.id.gear).performClick();
-        Action_Edite edit = follow(card, Action_Edite.class);
+        Action_Edite edit = editorFromCard("admin.three@mail.example");
         assertEquals("Clear Cream", text(edit.findViewById(R.id.product_name)));
         assertEquals("Niacinamide", text(edit.findViewById(R.id.ingr_name)));
         assertEquals("Barrier", text(edit.findViewById(R.id.address)));
@@ -57,6 +63,14 @@ public class ActionEditeTest {
         edit.onBackPressed();
         assertTrue(edit.isFinishing());
         assertEquals("Builds ceramides", text(modeOfAction(openCard("Null"), 1).findViewById(R.id.action)));
+    }
+
+    @Test
+    public void aRefusedSaveClosesTheWaitAndSaysWhy() throws InterruptedException {
+        Action_Edite edit = editorFromCard("admin.two@mail.example");
+        FirestoreRules.refuse("Items/11");
+        EditItemTest.refusedOnConfirm(edit.findViewById(R.id.save_btn), EditItemTest.DENIED);
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.save_btn).getVisibility());
     }
 
     @Test

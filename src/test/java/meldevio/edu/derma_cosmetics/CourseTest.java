@@ -93,6 +93,23 @@ public class CourseTest {
     }
 
     @Test
+    public void aDeviceThatGivesNoBasebandAtAllIsClosedOnEitherPath() throws InterruptedException {
+        ShadowBuild.setRadioVersion(null);
+        activationDialog(list).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        rows(list, 1);
+        row(list, 0).performClick();
+        assertTrue(course.isFinishing());
+
+        pref("SILVER", "GOLD");
+        Course gold = Robolectric.buildActivity(Course.class).setup().get();
+        RecyclerView goldList = gold.findViewById(R.id.recycler_view);
+        rows(goldList, 2);
+        row(goldList, 0).performClick();
+        assertTrue(gold.isFinishing());
+        assertNull(shadowOf(gold).getNextStartedActivity());
+    }
+
+    @Test
     public void aLessonWithoutItsVideoIsReported() throws InterruptedException {
         FirebaseDatabase.getInstance().getReference("Course/2/image").setValue(null);
         Video_Play play = playFreeLesson();

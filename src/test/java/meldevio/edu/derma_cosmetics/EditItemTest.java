@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.firebase.database.DatabaseRules;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.firestore.FirestoreRules;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +37,17 @@ public class EditItemTest {
             name.performClick();
         }
         return follow(card, Edit_Item.class);
+    }
+
+    static final String DENIED = "PERMISSION_DENIED: Missing or insufficient permissions.";
+
+    /** Taps the button and confirms; the wait closes and the refusal is shown. */
+    static void refusedOnConfirm(View button, String message) {
+        button.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
     }
 
     private static void save(Edit_Item editor) {
@@ -91,6 +104,17 @@ public class EditItemTest {
         assertEquals("Clear in 2 weeks", field("Items/11", "Results"));
         assertFalse(node("Items").exists());
         assertEquals("11  Updated Successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefusedReadOrSaveClosesTheWaitAndSaysWhy() {
+        signIn("admin.one@mail.example");
+        Edit_Item editor = editorFromCard();
+        DatabaseRules.refuse("Items");
+        refusedOnConfirm(editor.findViewById(R.id.save_btn), "Permission denied");
+        FirestoreRules.refuse("Items/11");
+        refusedOnConfirm(editor.findViewById(R.id.save_btn), DENIED);
+        assertEquals(View.GONE, editor.findViewById(R.id.done_image).getVisibility());
     }
 
     @Test

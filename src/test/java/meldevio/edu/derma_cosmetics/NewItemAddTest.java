@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.firestore.FirestoreRules;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -133,6 +134,17 @@ public class NewItemAddTest {
         idle();
         assertEquals(2, shown(list.findViewById(R.id.recycler_items)));
         assertEquals("Niacinamide Serum", ((TextView) NewItemListTest.row(list, 1).findViewById(R.id.product_name)).getText().toString());
+    }
+
+    @Test
+    public void aRefusedWriteClosesTheWaitAndSaysWhy() {
+        New_Item_Add add = open().get();
+        fill(add);
+        addIngredient(add, "Niacinamide");
+        FirestoreRules.refuse("Items/8");
+        EditItemTest.refusedOnConfirm(add.findViewById(R.id.post_btn), EditItemTest.DENIED);
+        assertFalse(add.isFinishing());
+        assertEquals(1, new New_Item_DataBase(context()).getCount_ingr());
     }
 
     @Test

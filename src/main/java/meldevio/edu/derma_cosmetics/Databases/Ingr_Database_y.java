@@ -76,6 +76,7 @@ public class Ingr_Database_y extends SQLiteAssetHelper {
 
             }while (c.moveToNext());
         }
+        c.close();
         return result;
     }
 

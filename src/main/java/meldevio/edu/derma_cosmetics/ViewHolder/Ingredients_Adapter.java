@@ -22,7 +22,7 @@ import meldevio.edu.derma_cosmetics.R;
  */
 public class Ingredients_Adapter extends RecyclerView.Adapter<Ingredients_Adapter.Ingredients_ViewHolder> implements Filterable
 {
-    private List<Ingr_Model> friends;
+    private List<Ingr_Model> friends,friends_full;
     private OnItemClickListener mListener;
 
     public interface OnItemClickListener
@@ -38,8 +38,9 @@ public class Ingredients_Adapter extends RecyclerView.Adapter<Ingredients_Adapte
     public Ingredients_Adapter(Product_Card product_card,List<Ingr_Model> ingr_models)
     {
         // friends is the caller's own list. Filtering clears and refills it in place, so the
-        // caller sees the change, and each filter runs over whatever the previous one left.
+        // caller sees the change; each filter runs over the full list kept here.
         friends= ingr_models;
+        friends_full= new ArrayList<>(ingr_models);
     }
 
     @NonNull
@@ -79,15 +80,15 @@ public class Ingredients_Adapter extends RecyclerView.Adapter<Ingredients_Adapte
         protected FilterResults performFiltering(CharSequence charSequence)
         {
             List<Ingr_Model> filteredList=new ArrayList<>();
-            // A null or empty constraint keeps every current row.
+            // A null or empty constraint brings back every row.
             if(charSequence==null || charSequence.length()==0)
             {
-                filteredList.addAll(friends);
+                filteredList.addAll(friends_full);
             }
             else
             {
                 String filterPattern=charSequence.toString().toLowerCase().trim();
-                for(Ingr_Model movie : friends)
+                for(Ingr_Model movie : friends_full)
                 {
                     // Exact, case-insensitive match on the code ref. The pattern is trimmed but
                     // the ref is not, so a ref with surrounding spaces never matches.
@@ -106,7 +107,7 @@ public class Ingredients_Adapter extends RecyclerView.Adapter<Ingredients_Adapte
         protected void publishResults(CharSequence constraint, FilterResults results)
         {
             // publishResults runs on the UI thread, while performFiltering ran on a worker thread
-            // reading the same list.
+            // reading the full list.
             friends.clear();
             friends.addAll((List) results.values);
             notifyDataSetChanged();

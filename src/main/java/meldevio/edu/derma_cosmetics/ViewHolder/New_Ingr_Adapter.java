@@ -78,7 +78,7 @@ public class New_Ingr_Adapter extends RecyclerView.Adapter<New_Ingr_ViewHolder>
                 else
                 {
                     New_Item_DataBase new_item_dataBase= new New_Item_DataBase(context);
-                    Integer id=ingredients.get(position).getId();
+                    Integer id=ingredients.get(holder.getAdapterPosition()).getId();
 
                     // Saves trimmed text on every keystroke; the returned flag is ignored.
                     Boolean check=new_item_dataBase.update_ingr(s.toString().trim(),id);
@@ -95,6 +95,6 @@ public class New_Ingr_Adapter extends RecyclerView.Adapter<New_Ingr_ViewHolder>
 
     public int getPosition()
     {
-        return getPosition();
+        return RecyclerView.NO_POSITION;
     }
 }
