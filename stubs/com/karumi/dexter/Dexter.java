@@ -1,6 +1,7 @@
 // Stand-in for the Dexter permission library: checks one permission through the framework and
-// tells the listener it is granted, or, when it is not, that its rationale should be shown; else
-// it asks the user (standin.PermissionScreen) and tells the listener the answer.
+// tells the listener it is granted, or, when it is not, that its rationale should be shown (the
+// token's continuePermissionRequest then asks); else it asks the user (standin.PermissionScreen)
+// and tells the listener the answer.
 package com.karumi.dexter;
 
 import android.app.Activity;
@@ -37,18 +38,19 @@ public class Dexter {
     }
 
     public void check() {
+        Runnable ask = () -> PermissionScreen.ask(activity, permission, granted -> {
+            if (granted) {
+                listener.onPermissionGranted(new PermissionGrantedResponse());
+            } else {
+                listener.onPermissionDenied(new PermissionDeniedResponse());
+            }
+        });
         if (activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
             listener.onPermissionGranted(new PermissionGrantedResponse());
         } else if (activity.shouldShowRequestPermissionRationale(permission)) {
-            listener.onPermissionRationaleShouldBeShown(new PermissionRequest(), new PermissionToken());
+            listener.onPermissionRationaleShouldBeShown(new PermissionRequest(), new PermissionToken(ask));
         } else {
-            PermissionScreen.ask(activity, permission, granted -> {
-                if (granted) {
-                    listener.onPermissionGranted(new PermissionGrantedResponse());
-                } else {
-                    listener.onPermissionDenied(new PermissionDeniedResponse());
-                }
-            });
+            ask.run();
         }
     }
 }

@@ -47,6 +47,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 import meldevio.edu.derma_cosmetics.Common.Common;
 import meldevio.edu.derma_cosmetics.Databases.Prep_Local_Database;
@@ -137,8 +138,7 @@ public class Prep_Method extends AppCompatActivity {
 
                     @Override
                     public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
-                        // Only explains the need for the permission. Dismissing it does not
-                        // request the permission again.
+                        // Explains the need for the permission; Ok then goes on to request it.
                         AlertDialog.Builder alertDialog = new AlertDialog.Builder(Prep_Method.this);
                         alertDialog.setTitle("Request Permission");
                         alertDialog.setMessage("Please Enable Storage Permission first for app to complete printing pdf file");
@@ -147,6 +147,7 @@ public class Prep_Method extends AppCompatActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
+                                token.continuePermissionRequest();
                             }
                         });
                         alertDialog.show();
@@ -210,12 +211,12 @@ public class Prep_Method extends AppCompatActivity {
                 String number= prep_Local_database.filter_in_method(prep_number).get(i).getEdit_value().toString();
                 // edit_value must parse as a float.
                 float s = Float.parseFloat(number);
-                // Uses the default locale with exactly two decimals. For example, 5 becomes "5.00"
-                // and 1234.5 becomes "1,234.50".
-                formatter = NumberFormat.getNumberInstance();
+                // Uses US form, whatever the device locale, with exactly two decimals. For example,
+                // 5 becomes "5.00" and 1234.5 becomes "1,234.50".
+                formatter = NumberFormat.getNumberInstance(Locale.US);
                 formatter.setMinimumFractionDigits(2);
                 formatter.setMaximumFractionDigits(2);
-                // Turns locale output with Arabic-Indic digits into ASCII. Digits map to 0-9 and
+                // Turns any Arabic-Indic digits into ASCII. Digits map to 0-9 and
                 // U+066B becomes '.', while ',' and U+066C grouping marks are dropped. For
                 // example, "1,234.50" becomes "1234.50".
                 String number1 = formatter.format(s).replace("\u0661","1").replace("\u0662","2").replace("\u0663","3")

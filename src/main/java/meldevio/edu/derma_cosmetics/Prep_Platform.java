@@ -28,6 +28,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import meldevio.edu.derma_cosmetics.Databases.Prep_Local_Database;
 import meldevio.edu.derma_cosmetics.Databases.Prep_Platform_Database;
@@ -70,8 +71,8 @@ public class Prep_Platform extends AppCompatActivity {
      */
     String prep_number,validate_number,validate_total,replaced;
     /**
-     * Uses the device locale with at most two fraction digits, so its output has to go through
-     * replace_arabic_number before it is parsed.
+     * Writes US form, with a decimal point whatever the device locale, and at most two fraction
+     * digits; its output goes through replace_arabic_number before it is parsed.
      */
     NumberFormat formatter;
 
@@ -102,8 +103,8 @@ public class Prep_Platform extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_prep__platform);
         // Totals show at most two decimals, so 12.3456 appears as "12.35" and 10.0 as "10".
-        // Grouping separators and locale digits stay in the output.
-        formatter = NumberFormat.getNumberInstance();
+        // Grouping separators stay in the output.
+        formatter = NumberFormat.getNumberInstance(Locale.US);
         formatter.setMaximumFractionDigits(2);
         prep_number = getIntent().getStringExtra("prep_number");
         sharedPreferences_status = getSharedPreferences("SILVER", MODE_PRIVATE);
@@ -265,6 +266,8 @@ public class Prep_Platform extends AppCompatActivity {
             // the row just written before showing the content.
             @Override
             public void onSuccess(DocumentSnapshot documentSnapshot) {
+                // A missing document was only reported above: there is no row to show.
+                if (!documentSnapshot.exists()) { progressBar.setVisibility(View.GONE); return; }
                 nestedScrollView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
                 getData_from_Local();
@@ -1627,13 +1630,12 @@ public class Prep_Platform extends AppCompatActivity {
 
 
     /**
-     * Turns formatter output back into text that Float.parseFloat can read. NumberFormat follows
-     * the device locale, which may use Arabic-Indic digits, the Arabic decimal separator and
-     * grouping separators. The digits become ASCII, the Arabic decimal separator becomes ".", and
-     * both the ASCII comma and the Arabic thousands separator are dropped. So "٣٣٫٣٣" becomes
-     * "33.33" and "1,234.5" becomes "1234.5". The result is written to the replaced field, not
-     * returned, so each caller must read replaced straight after the call, before the next call
-     * overwrites it.
+     * Turns formatter output back into text that Float.parseFloat can read. Arabic-Indic digits
+     * become ASCII, the Arabic decimal separator becomes ".", and both the ASCII comma (the US
+     * grouping separator the formatter writes) and the Arabic thousands separator are dropped.
+     * So "٣٣٫٣٣" becomes "33.33" and "1,234.5" becomes "1234.5". The result is written to the
+     * replaced field, not returned, so each caller must read replaced straight after the call,
+     * before the next call overwrites it.
      */
     private void replace_arabic_number(String arabic) {
         replaced =arabic

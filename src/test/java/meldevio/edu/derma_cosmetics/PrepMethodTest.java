@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.CancellationSignal;
@@ -18,6 +19,8 @@ import android.print.PrintManager;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
@@ -29,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -55,6 +59,10 @@ public class PrepMethodTest {
     /** Taps Print and answers the permission request it makes: the user allows it or not, and the host hands that back. */
     private static void print(Prep_Method method, boolean allow) {
         method.findViewById(R.id.print_btn).performClick();
+        if (method.shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+        }
         PermissionScreen ask = Robolectric.buildActivity(PermissionScreen.class, shadowOf(method).getNextStartedActivity()).setup().get();
         shadowOf(ask).getNextStartedActivity(); // the framework's permission dialog, answered below
         String[] asked = shadowOf(ask).getLastRequestedPermission().requestedPermissions;
@@ -66,6 +74,7 @@ public class PrepMethodTest {
     }
 
     @Test
+    @Config(qualifiers = "de") // a locale that writes a decimal comma
     public void listsTheFormulaAndPrintsItsPdf() throws Exception {
         signIn("silver.user@mail.example");
         PrepPlatformTest.putBodyBalm();
@@ -82,13 +91,17 @@ public class PrepMethodTest {
 
         assertEquals("Body Balm", ((TextView) method.findViewById(R.id.prep_title)).getText().toString());
         assertEquals("Melt the butter, add the oils, pour.", ((TextView) method.findViewById(R.id.procedure)).getText().toString());
-        assertEquals(2, shown(method.findViewById(R.id.recycler_method)));
+        RecyclerView list = method.findViewById(R.id.recycler_method);
+        assertEquals(2, shown(list));
+        assertEquals("12.5", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cont_conc)).getText().toString());
         assertEquals(View.GONE, method.findViewById(R.id.ph_layout).getVisibility());
 
         File pdf = new File(Common.getAppPath(context()) + "Derma_cosmetic_prep.pdf");
         print(method, false);
         assertFalse(pdf.exists());
         assertNull(shadowOf(method).getNextStartedActivity());
+        // Denied once, the next tap explains why, then asks again.
+        shadowOf(method.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         print(method, true);
         String text = PdfTextExtractor.getTextFromPage(new PdfReader(pdf.getPath()), 1);
         assertTrue(text, text.contains("Body Balm"));

@@ -17,10 +17,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import meldevio.edu.derma_cosmetics.Databases.Prep_Local_Database;
 import meldevio.edu.derma_cosmetics.Databases.Prep_Platform_Database;
+import meldevio.edu.derma_cosmetics.Model.Prep_Local_Model;
+import meldevio.edu.derma_cosmetics.ViewHolder.Prep_Adapter2;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrepPlatformTest {
@@ -88,6 +94,7 @@ public class PrepPlatformTest {
     }
 
     @Test
+    @Config(qualifiers = "de") // a locale that writes a decimal comma
     public void totalsGiveTheBaseTheRestAndColourTheRanges() {
         choose(2, "1_1", "Argan Oil", "oils", 0f, 20f, 12.5f);
         start();
@@ -131,6 +138,27 @@ public class PrepPlatformTest {
     }
 
     @Test
+    public void aReusedRowShowsAndEditsOnlyItsOwnItem() {
+        choose(2, "1_1", "Argan Oil", "oils", 0f, 20f, 10f);
+        choose(2, "1_2", "Jojoba Oil", "oils", 0f, 20f, 5f);
+        start();
+        List<Prep_Local_Model> rows = new Prep_Local_Database(context()).filterContents("1_butter");
+        rows.addAll(new Prep_Local_Database(context()).filterContents("1_oils"));
+        RecyclerView.Adapter adapter = new Prep_Adapter2(platform, rows);
+        // A scrolling list binds one holder to the base, then to each oil in turn.
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(platform.findViewById(R.id.recycler_2), 0);
+        EditText conc = holder.itemView.findViewById(R.id.cont_conc1);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertTrue(conc.isEnabled());
+        adapter.onBindViewHolder(holder, 2);
+        conc.setText("8");
+        List<Prep_Local_Model> oils = new Prep_Local_Database(context()).filterContents("1_oils");
+        assertEquals(Float.valueOf(10f), oils.get(0).getEdit_value());
+        assertEquals(Float.valueOf(8f), oils.get(1).getEdit_value());
+    }
+
+    @Test
     public void selectButtonOpensTheSlotsPicker() {
         start();
         platform.findViewById(R.id.select_btn_2).performClick();
@@ -149,6 +177,16 @@ public class PrepPlatformTest {
         assertEquals("This Preparation is Only for Activated Account",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(gated.isFinishing());
+    }
+
+    @Test
+    public void preparationMissingOnTheServerOnlyReportsIt() {
+        pref("SILVER", "GOLD");
+        Prep_Platform missing = Robolectric.buildActivity(Prep_Platform.class,
+                new Intent(context(), Prep_Platform.class).putExtra("prep_number", "3")).setup().get();
+        idle();
+        assertEquals("ERROR : Please Contact Admin", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, missing.findViewById(R.id.progress_platform).getVisibility());
     }
 
     @Test

@@ -4,11 +4,13 @@ import static meldevio.edu.derma_cosmetics.TestSupport.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.DatabaseRules;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Before;
@@ -27,6 +29,7 @@ import meldevio.edu.derma_cosmetics.Databases.Prep_Local_Database;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrepSelectItemTest {
+    private Prep_Select_Item select;
     private RecyclerView list;
 
     private static void putIngredient(String key, String name, String content) {
@@ -51,15 +54,23 @@ public class PrepSelectItemTest {
         visit();
     }
 
-    /** Opens the picker of the Oils slot and waits for its list. */
-    private void visit() throws InterruptedException {
-        Intent intent = new Intent(context(), Prep_Select_Item.class).putExtra("prep_number", "1")
+    /** The picker of the Oils slot. */
+    private static Intent oils() {
+        return new Intent(context(), Prep_Select_Item.class).putExtra("prep_number", "1")
                 .putExtra("recycler_ref", 2).putExtra("min_number", 1).putExtra("max_number", 1)
                 .putExtra("content_name", "Oils");
-        Prep_Select_Item select = Robolectric.buildActivity(Prep_Select_Item.class, intent).setup().get();
+    }
+
+    /** Opens the picker of the Oils slot and waits for its list. */
+    private void visit() throws InterruptedException {
+        select = Robolectric.buildActivity(Prep_Select_Item.class, oils()).setup().get();
         list = select.findViewById(R.id.recycler_item);
-        // The list is filtered off the main thread, then posted back.
-        for (int wait = 0; wait < 100 && shown(list) != 2; wait++) {
+        waitFor(2);
+    }
+
+    /** The list is filtered off the main thread, then posted back. */
+    private void waitFor(int rows) throws InterruptedException {
+        for (int wait = 0; wait < 100 && shown(list) != rows; wait++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
@@ -77,6 +88,22 @@ public class PrepSelectItemTest {
         visit();
         assertEquals(3, new Local_Database_Prep_Select_y(context()).check_number_prep("1"));
         assertEquals(2, shown(list));
+        // Filtered again, the list starts from all of the preparation's items.
+        select.local_adapter.getFilter().filter("wax");
+        waitFor(1);
+        assertEquals(1, shown(list));
+        select.local_adapter.getFilter().filter("oils");
+        waitFor(2);
+        assertEquals(2, shown(list));
+    }
+
+    @Test
+    public void aRefusedReadEndsTheWaitWithItsReason() {
+        DatabaseRules.refuse("Preparation/1");
+        Prep_Select_Item refused = Robolectric.buildActivity(Prep_Select_Item.class, oils()).setup().get();
+        idle();
+        assertEquals(View.GONE, refused.findViewById(R.id.progress).getVisibility());
+        assertEquals("Permission denied", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -88,6 +88,7 @@ public class Local_Database_Prep_Select_y extends SQLiteAssetHelper {
 
             } while (c.moveToNext());
         }
+        c.close();
         return Prep_Select_Item_ModelList;
     }
 

@@ -75,6 +75,7 @@ public class Prep_Local_Database extends SQLiteAssetHelper{
                 result.add(content);
             }while (c.moveToNext());
         }
+        c.close();
         return result;
     }
 
@@ -119,6 +120,7 @@ public class Prep_Local_Database extends SQLiteAssetHelper{
                 result.add(content);
             }while (c.moveToNext());
         }
+        c.close();
         return result;
     }
 
@@ -198,6 +200,7 @@ public class Prep_Local_Database extends SQLiteAssetHelper{
                 result=cursor.getInt(0);
             }while(cursor.moveToNext());
         }
+        cursor.close();
         return result;
     }
 
@@ -214,6 +217,7 @@ public class Prep_Local_Database extends SQLiteAssetHelper{
                 result=cursor.getInt(0);
             }while(cursor.moveToNext());
         }
+        cursor.close();
         return result;
     }
 
@@ -257,6 +261,7 @@ public class Prep_Local_Database extends SQLiteAssetHelper{
                 result.add(content);
             }while (c.moveToNext());
         }
+        c.close();
         return result;
     }
 
@@ -277,6 +282,7 @@ public class Prep_Local_Database extends SQLiteAssetHelper{
                 result=cursor.getInt(0);
             }while(cursor.moveToNext());
         }
+        cursor.close();
         return result;
     }
 

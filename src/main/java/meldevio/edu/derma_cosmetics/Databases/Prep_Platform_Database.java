@@ -183,6 +183,7 @@ public class Prep_Platform_Database extends SQLiteAssetHelper {
                 result.add(prep_platform_model);
             }while (c.moveToNext());
         }
+        c.close();
         return result;
     }
 

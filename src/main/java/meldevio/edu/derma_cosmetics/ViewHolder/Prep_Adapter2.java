@@ -50,7 +50,9 @@ public class Prep_Adapter2 extends RecyclerView.Adapter<Prep_ViewHolder2> implem
 
     @Override
     public void onBindViewHolder(@NonNull final Prep_ViewHolder2 holder, final int position) {
-
+            // A reused holder drops the watcher of the row it showed before, and starts editable.
+            holder.cont_conc1.removeTextChangedListener((TextWatcher) holder.cont_conc1.getTag());
+            holder.cont_conc1.setEnabled(true);
 
             holder.cont_name1.setText(friends.get(position).getCont_name());
 
@@ -106,8 +108,8 @@ public class Prep_Adapter2 extends RecyclerView.Adapter<Prep_ViewHolder2> implem
             });
 
             // Added after setText above, so the value written during this bind does not reach this
-            // watcher.
-            holder.cont_conc1.addTextChangedListener(new TextWatcher() {
+            // watcher. It is kept as the field's tag so the next bind of this holder can remove it.
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -155,7 +157,9 @@ public class Prep_Adapter2 extends RecyclerView.Adapter<Prep_ViewHolder2> implem
 
                     }
                 }
-            });
+            };
+            holder.cont_conc1.addTextChangedListener(watcher);
+            holder.cont_conc1.setTag(watcher);
 
         }
     }

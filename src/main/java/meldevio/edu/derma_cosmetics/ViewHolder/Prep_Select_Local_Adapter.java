@@ -29,6 +29,7 @@ import meldevio.edu.derma_cosmetics.R;
  */
 public class Prep_Select_Local_Adapter extends RecyclerView.Adapter<Prep_Select_Local_Adapter.Prep_Select_Local_ViewHolder> implements Filterable {
     private List<Prep_Select_Item_Model> friends;
+    private List<Prep_Select_Item_Model> friendsFull;
     private OnItemClickListener mListener;
     private Context context;
 
@@ -45,6 +46,7 @@ public class Prep_Select_Local_Adapter extends RecyclerView.Adapter<Prep_Select_
     public Prep_Select_Local_Adapter(Context context, List<Prep_Select_Item_Model> ingredients_models) {
         this.context = context;
         this.friends = ingredients_models;
+        friendsFull = new ArrayList<>(ingredients_models);
 
     }
 
@@ -189,20 +191,20 @@ public class Prep_Select_Local_Adapter extends RecyclerView.Adapter<Prep_Select_
 
 
     /**
-     * The source is friends itself, which publishResults overwrites, so each filter works on what
-     * the previous one left.
+     * The source is friendsFull, the rows given at construction, so each filter starts from all of
+     * them; publishResults rewrites friends.
      */
     private Filter Prep_Select_Local_filter = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
             List<Prep_Select_Item_Model> filteredlist = new ArrayList<>();
             if (charSequence == null || charSequence.length() == 0) {
-                filteredlist.addAll(friends);
+                filteredlist.addAll(friendsFull);
 
 
             } else {
                 String filterpattern = charSequence.toString().toLowerCase().trim();
-                for (Prep_Select_Item_Model s : friends) {
+                for (Prep_Select_Item_Model s : friendsFull) {
                     // This is an exact match after lowercasing and trimming, not a substring
                     // match. " Oils" matches "oils", but "oil" does not.
                     if (s.getContent().toLowerCase().trim().equals(filterpattern)) {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import meldevio.edu.derma_cosmetics.Model.Prep_Local_Model;
 import meldevio.edu.derma_cosmetics.R;
@@ -46,9 +47,9 @@ public Prep_method_ViewHolder onCreateViewHolder(ViewGroup parent,int viewType)
 @Override
 public void onBindViewHolder(final Prep_method_ViewHolder holder, final int position) {
 
-        // A new formatter per bind in the default locale, with at most two fraction digits, so
-        // 3.14159 becomes 3.14.
-        NumberFormat numberFormat = NumberFormat.getNumberInstance();
+        // A new formatter per bind in US form, whatever the device locale, with at most two
+        // fraction digits, so 3.14159 becomes 3.14.
+        NumberFormat numberFormat = NumberFormat.getNumberInstance(Locale.US);
         numberFormat.setMaximumFractionDigits(2);
 
         // getEdit_value() must print as a number, or Float.parseFloat throws NumberFormatException
