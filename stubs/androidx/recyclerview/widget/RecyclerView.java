@@ -130,6 +130,10 @@ public class RecyclerView extends LinearLayout {
             notifyDataSetChanged();
         }
 
+        public final void notifyItemRangeInserted(int start, int count) {
+            notifyDataSetChanged();
+        }
+
         public final void notifyItemChanged(int position) {
             notifyItemRangeChanged(position, 1);
         }

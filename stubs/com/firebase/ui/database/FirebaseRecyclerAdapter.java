@@ -39,6 +39,10 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
         options.query.addValueEventListener(listener);
     }
 
+    public void stopListening() {
+        options.query.removeEventListener(listener);
+    }
+
     public T getItem(int position) {
         return children.get(position).getValue(options.modelClass);
     }

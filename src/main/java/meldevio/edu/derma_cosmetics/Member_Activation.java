@@ -181,7 +181,7 @@ public class Member_Activation extends AppCompatActivity {
                         }
                     });
                     AlertDialog_builder.show();
-                    return false;
+                    return true;
                 }
             });
         }

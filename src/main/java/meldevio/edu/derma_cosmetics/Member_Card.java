@@ -161,12 +161,12 @@ public class Member_Card extends AppCompatActivity implements Select_Payment_Bot
 
     /**
      * This also runs after onCreate and after returning from Member_Info_Edite. It shows the
-     * cached name saved there right away. A missing key gives null, which TextView shows as empty
-     * text. A later fetch result replaces it only when Full_Name exists.
+     * cached name saved there right away. A missing key keeps the name already shown. A later fetch
+     * result replaces it only when Full_Name exists.
      */
     @Override
     protected void onPostResume() {
-        full_name.setText(sharedPreferences_full_name.getString("sharedPrefs_fullname",null));
+        full_name.setText(sharedPreferences_full_name.getString("sharedPrefs_fullname",full_name.getText().toString()));
 
         super.onPostResume();
     }

@@ -94,6 +94,7 @@ public class Member_Info_Edite extends AppCompatActivity  {
                     .addOnSuccessListener(new OnSuccessListener<Void>() {
                         @Override
                         public void onSuccess(Void aVoid) {
+                            mp.setOnCompletionListener(MediaPlayer::release);
                             mp.start();
                             progressDialog.dismiss();
                             // Member_Card reads this key in onPostResume, so the new name shows on
@@ -107,6 +108,7 @@ public class Member_Info_Edite extends AppCompatActivity  {
                     .addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(@NonNull Exception e) {
+                            mp.release();
                             save_btn.setEnabled(true);
                             progressDialog.dismiss();
                             Toast.makeText(Member_Info_Edite.this, ""+e, Toast.LENGTH_LONG).show();

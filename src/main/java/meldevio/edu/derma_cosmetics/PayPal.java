@@ -235,11 +235,13 @@ public class PayPal extends AppCompatActivity {
             public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                 MediaPlayer mediaPlayer = MediaPlayer.create(PayPal.this, R.raw.alert_sound2);
                 if (databaseError != null) {
+                    mediaPlayer.release();
                     // On error the button is re-enabled and stays visible, so the user can retry.
                     send_btn.setEnabled(true);
                     progressDialog.dismiss();
                     Toast.makeText(PayPal.this, "" + databaseError.getMessage(), Toast.LENGTH_LONG).show();
                 } else {
+                    mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                     mediaPlayer.start();
                     progressDialog.dismiss();
                     img_done.setVisibility(View.VISIBLE);

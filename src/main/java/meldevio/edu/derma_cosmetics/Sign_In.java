@@ -606,6 +606,14 @@ public class Sign_In extends AppCompatActivity implements LoaderManager.LoaderCa
                     public void onSuccess(Void aVoid) {
                         checkUser();
                     }
+                }).addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(@NonNull Exception e) {
+                        signInButton_google.setEnabled(true);
+                        fb_btn.setEnabled(true);
+                        waiting_dialog.dismiss();
+                        Toast.makeText(Sign_In.this, ""+e, Toast.LENGTH_LONG).show();
+                    }
                 });
     }
     private void post_mail_silver()
@@ -646,6 +654,14 @@ public class Sign_In extends AppCompatActivity implements LoaderManager.LoaderCa
                                         public void onSuccess(Void aVoid) {
 
                                             checkUser();
+                                        }
+                                    }).addOnFailureListener(new OnFailureListener() {
+                                        @Override
+                                        public void onFailure(@NonNull Exception e) {
+                                            Toast.makeText(Sign_In.this, ""+e.getMessage(), Toast.LENGTH_LONG).show();
+                                            waiting_dialog.dismiss();
+                                            signInButton_google.setEnabled(true);
+                                            fb_btn.setEnabled(true);
                                         }
                                     });
                         }

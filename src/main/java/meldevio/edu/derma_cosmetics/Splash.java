@@ -156,6 +156,9 @@ public class Splash extends AppCompatActivity {
                 // With no device ID, the only way out is Contacting. The dialog cannot be
                 // cancelled.
                 if (deviceId == null) {
+                    if (isFinishing()) {
+                        return;
+                    }
                     final AlertDialog.Builder builder = new AlertDialog.Builder(Splash.this);
                     builder.setMessage("Error Code: Type Null , Please Contact Administrator");
                     builder.setCancelable(false);
@@ -177,6 +180,9 @@ public class Splash extends AppCompatActivity {
                     SharedPreferences.Editor editor_last_log_time = sharedPreferences_last_log_time.edit();
                     editor_last_log_time.putString("shared_last_log_time", String.valueOf(System.currentTimeMillis()));
                     editor_last_log_time.apply();
+                    if (isFinishing()) {
+                        return;
+                    }
 
                     // MainActivity requires a stored mail and a current user whose email has at
                     // least 3 trimmed characters. Every other case signs out first.

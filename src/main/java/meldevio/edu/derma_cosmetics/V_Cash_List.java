@@ -145,4 +145,10 @@ public class V_Cash_List extends AppCompatActivity {
         adapter.startListening();
         recyclerView.setAdapter(adapter);
     }
+
+    @Override
+    protected void onDestroy() {
+        adapter.stopListening();
+        super.onDestroy();
+    }
 }

@@ -114,8 +114,8 @@ public class V_Cash_Sub extends AppCompatActivity {
         progressDialog.setMessage("Please Wait.....");
         progressDialog.setCancelable(false);
 
-        // send_btn and the mail text are filled in only when this load succeeds. send_data and
-        // onActivityResult both read the mail text back.
+        // send_btn and the mail text are filled in only when this load succeeds. send_data reads
+        // the mail text back.
         getFawryData();
 
         sharedPreferences_phone_number = getSharedPreferences("sharedPrefs_phone_number", Context.MODE_PRIVATE);
@@ -212,14 +212,17 @@ public class V_Cash_Sub extends AppCompatActivity {
         databaseReference.child(timestamp).setValue(v_cash_model, new DatabaseReference.CompletionListener() {
             @Override
             public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
-                // Created for both outcomes but started only on success.
+                // Created for both outcomes but started only on success; released on error or once
+                // played.
                 final MediaPlayer audio_done = MediaPlayer.create(V_Cash_Sub.this, R.raw.alert_sound2);
 
                 if (databaseError != null) {
+                    audio_done.release();
                     send_btn.setEnabled(true);
                     progressDialog.dismiss();
                     Toast.makeText(V_Cash_Sub.this, "" + databaseError.getMessage(), Toast.LENGTH_LONG).show();
                 } else {
+                    audio_done.setOnCompletionListener(MediaPlayer::release);
                     audio_done.start();
                     progressDialog.dismiss();
                     img_done.setVisibility(View.VISIBLE);
@@ -268,7 +271,7 @@ public class V_Cash_Sub extends AppCompatActivity {
                 // merge adds Telephone to Users/<mail> without dropping other fields. The number
                 // is saved locally only after this write succeeds, so a failed write brings the
                 // tap to verify back on the next open.
-                dataRef.document(mail.getText().toString().trim()).set(phone, SetOptions.merge())
+                dataRef.document(sharedPreferences_mail.getString("shared_mail", null)).set(phone, SetOptions.merge())
                         .addOnSuccessListener(new OnSuccessListener<Void>() {
                             @Override
                             public void onSuccess(Void aVoid) {

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -67,6 +68,16 @@ public class MemberCardTest {
         assertFalse(card.findViewById(R.id.profile_image).isEnabled());
         card.findViewById(R.id.profile_image).performClick();
         assertNull(shadowOf(card).getNextStartedActivity());
+    }
+
+    @Test
+    public void fetchedNameStaysOnReturnWithoutAnEdit() {
+        MemberActivationTest.registerMember(MEMBER, "Sara Adel");
+        signIn(MEMBER);
+        ActivityController<Member_Card> card = Robolectric.buildActivity(Member_Card.class).setup();
+        idle();
+        card.pause().stop().restart().start().resume();
+        assertEquals("Sara Adel", text(card.get(), R.id.member_name));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.firestore.FirestoreRules;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,5 +95,14 @@ public class PaymentTest {
         assertEquals("SILVER", field("Users/" + MAIL, "Status"));
         assertEquals("201112223334", pref("sharedPrefs_phone_number"));
         assertEquals("201112223334", text(vodafone, R.id.phone));
+    }
+
+    @Test
+    public void phoneCheckReachesTheUserWhenThePriceFailsToLoad() {
+        FirestoreRules.refuse("Vodafone_Cash");
+        V_Cash_Sub vodafone = Robolectric.buildActivity(V_Cash_Sub.class).setup().get();
+        idle();
+        checkPhone(vodafone, R.id.phone, "201112223334");
+        assertEquals("201112223334", field("Users/" + MAIL, "Telephone"));
     }
 }

@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import meldevio.edu.derma_cosmetics.Model.Users_Model;
+
 @RunWith(RobolectricTestRunner.class)
 public class SearchUsersTest {
 
@@ -96,6 +98,18 @@ public class SearchUsersTest {
         Intent member = shadowOf(users).getNextStartedActivity();
         assertEquals(Member_Activation.class.getName(), member.getComponent().getClassName());
         assertEquals("dina@mail.example", member.getStringExtra("mail"));
+
+        // The list's own filter shows the matches and keeps the rest for an emptied pattern; a
+        // further page shows at the end.
+        users.user_adapter.getFilter().filter("BA");
+        filtered(list, list.findViewHolderForAdapterPosition(0));
+        assertEquals(List.of("badr@mail.example"), mails(list));
+        users.user_adapter.getFilter().filter("");
+        filtered(list, list.findViewHolderForAdapterPosition(0));
+        assertEquals(4, shown(list));
+        users.user_adapter.addAll(List.of(new Users_Model("n", "zaki@mail.example", "SILVER")));
+        idle();
+        assertEquals(5, shown(list));
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class VCashListTest {
@@ -73,6 +74,17 @@ public class VCashListTest {
         assertEquals("dina@mail.example", opened.getStringExtra("mail"));
         assertEquals("pending", opened.getStringExtra("status"));
         assertEquals("Vodafone_778899", opened.getStringExtra("rec_number"));
+    }
+
+    @Test
+    public void closedListStopsListening() {
+        MemberActivationTest.sendRequest("amal@mail.example", "paypal", "pending", HOUR);
+        ActivityController<V_Cash_List> requests = Robolectric.buildActivity(V_Cash_List.class, AdminPageTest.adminOpens("Payment Req")).setup();
+        idle();
+        requests.pause().stop().destroy();
+        MemberActivationTest.sendRequest("badr@mail.example", "paypal", "pending", 0);
+        idle();
+        assertEquals(1, shown(requests.get().findViewById(R.id.recycler)));
     }
 
     @Test

@@ -48,7 +48,7 @@ public class User_Adapter extends RecyclerView.Adapter<User_Adapter.UserViewHold
     public void addAll(List<Users_Model> newUsers) {
         int initialSize = usersList.size();
         usersList.addAll(newUsers);
-        notifyItemRangeChanged(initialSize, newUsers.size());
+        notifyItemRangeInserted(initialSize, newUsers.size());
     }
 
 
@@ -142,13 +142,13 @@ public class User_Adapter extends RecyclerView.Adapter<User_Adapter.UserViewHold
             // constraint keeps every user.
             if(constraint == null || constraint.length() == 0)
             {
-                filteredLits.addAll(usersList);
+                filteredLits.addAll(usersList_full);
             }
             else
             {
                 String filterPatern = constraint.toString().toLowerCase().trim();
 
-                for(Users_Model item : usersList)
+                for(Users_Model item : usersList_full)
                 {
                     if(item.getUser_mail().toLowerCase().startsWith(filterPatern))
                     {
@@ -166,8 +166,8 @@ public class User_Adapter extends RecyclerView.Adapter<User_Adapter.UserViewHold
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
 
-            usersList_full.clear();
-            usersList_full.addAll((List) results.values);
+            usersList.clear();
+            usersList.addAll((List) results.values);
             notifyDataSetChanged();
         }
     };

@@ -45,7 +45,7 @@ public class V_Cash_Adapter extends RecyclerView.Adapter<V_Cash_Adapter.V_Cash_V
     public void addAll(List<V_Cash_Model> newUsers) {
         int initialSize = req_list.size();
         req_list.addAll(newUsers);
-        notifyItemRangeChanged(initialSize, newUsers.size());
+        notifyItemRangeInserted(initialSize, newUsers.size());
     }
 
     public V_Cash_Adapter(V_Cash_List v_cash_list) {
@@ -106,11 +106,11 @@ public class V_Cash_Adapter extends RecyclerView.Adapter<V_Cash_Adapter.V_Cash_V
             // Matches the mail by prefix, ignoring case, with the pattern trimmed; a null or empty
             // constraint keeps every request.
             if (constraint == null || constraint.length() == 0) {
-                filteredLits.addAll(req_list);
+                filteredLits.addAll(req_list_full);
             } else {
                 String filterPatern = constraint.toString().toLowerCase().trim();
 
-                for (V_Cash_Model item : req_list) {
+                for (V_Cash_Model item : req_list_full) {
                     if (item.getMail().toLowerCase().startsWith(filterPatern)) {
                         filteredLits.add(item);
                     }
@@ -126,8 +126,8 @@ public class V_Cash_Adapter extends RecyclerView.Adapter<V_Cash_Adapter.V_Cash_V
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
 
-            req_list_full.clear();
-            req_list_full.addAll((List) results.values);
+            req_list.clear();
+            req_list.addAll((List) results.values);
             notifyDataSetChanged();
         }
     };
