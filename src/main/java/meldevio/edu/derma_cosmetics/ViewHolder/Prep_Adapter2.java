@@ -171,7 +171,7 @@ public class Prep_Adapter2 extends RecyclerView.Adapter<Prep_ViewHolder2> implem
     }
 
     public int getPosition() {
-        return getPosition();
+        return RecyclerView.NO_POSITION;
     }
 
 

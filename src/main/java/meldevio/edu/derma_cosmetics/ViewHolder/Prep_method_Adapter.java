@@ -72,7 +72,7 @@ public int getItemCount() {
         }
 
 public int getPosition() {
-        return this.getPosition();
+        return RecyclerView.NO_POSITION;
         }
 
         @Override
