@@ -33,7 +33,7 @@ import java.util.List;
 import meldevio.edu.derma_cosmetics.Databases.Company_Database;
 import meldevio.edu.derma_cosmetics.Databases.DataBase_LocalSearch1;
 import meldevio.edu.derma_cosmetics.Model.Company_Model;
-import meldevio.edu.derma_cosmetics.Model.Local_Search_Model1;
+import meldevio.edu.derma_cosmetics.Model.Local_Search_Model;
 import meldevio.edu.derma_cosmetics.ViewHolder.Company_Adapter;
 
 /**
@@ -50,7 +50,7 @@ public class Company extends AppCompatActivity {
     SharedPreferences sharedPreferences_last_update, sharedPreferences_done_update;
     ProgressBar progressBar;
     Company_Database database_comp;
-    List<Local_Search_Model1> locall_items_list = new ArrayList<>();
+    List<Local_Search_Model> locall_items_list = new ArrayList<>();
     List<Company_Model> company_list = new ArrayList<>();
     DataBase_LocalSearch1 database_items;
     boolean company_read;
@@ -187,7 +187,7 @@ public class Company extends AppCompatActivity {
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.hasChildren()) {
                     for (DataSnapshot ps : snapshot.getChildren()) {
-                        locall_items_list.add(ps.getValue(Local_Search_Model1.class));
+                        locall_items_list.add(ps.getValue(Local_Search_Model.class));
 
                     }
                     query_items.removeEventListener(this);

@@ -22,7 +22,7 @@ import meldevio.edu.derma_cosmetics.Databases.DataBase_LocalSearch1;
 import meldevio.edu.derma_cosmetics.Databases.Online_Shopping_DataBase;
 import meldevio.edu.derma_cosmetics.Databases.Prep_Platform_Database;
 import meldevio.edu.derma_cosmetics.Model.Company_Model;
-import meldevio.edu.derma_cosmetics.Model.Local_Search_Model1;
+import meldevio.edu.derma_cosmetics.Model.Local_Search_Model;
 import meldevio.edu.derma_cosmetics.Model.Online_Shopping_Model;
 import meldevio.edu.derma_cosmetics.Model.Prep_Select_Item_Model;
 import meldevio.edu.derma_cosmetics.Model.Search_Model;
@@ -44,7 +44,7 @@ public class FireStore extends AppCompatActivity {
     int length;
     Online_Shopping_DataBase online_shopping_dataBase;
     Online_Shopping_Model onlineShopping_model;
-    Local_Search_Model1 local_search_model1;
+    Local_Search_Model local_search_model1;
     Classes_Database classes_database;
     Company_Model company_model;
     Company_Database company_database;

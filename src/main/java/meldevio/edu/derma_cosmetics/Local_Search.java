@@ -31,7 +31,7 @@ import java.util.List;
 import meldevio.edu.derma_cosmetics.Databases.Company_Database;
 import meldevio.edu.derma_cosmetics.Databases.DataBase_LocalSearch1;
 import meldevio.edu.derma_cosmetics.Model.Company_Model;
-import meldevio.edu.derma_cosmetics.Model.Local_Search_Model1;
+import meldevio.edu.derma_cosmetics.Model.Local_Search_Model;
 import meldevio.edu.derma_cosmetics.ViewHolder.LocalSearch_Adapter112;
 
 /**
@@ -42,7 +42,7 @@ public class Local_Search extends AppCompatActivity {
     RecyclerView recyclerView;
     RecyclerView.LayoutManager layoutManager;
     LocalSearch_Adapter112 adapter;
-    List<Local_Search_Model1> locall_items_list = new ArrayList<>();
+    List<Local_Search_Model> locall_items_list = new ArrayList<>();
     List<Company_Model> company_list = new ArrayList<>();
     Company_Database database_comp;
     DataBase_LocalSearch1 database_items;
@@ -160,7 +160,7 @@ public class Local_Search extends AppCompatActivity {
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if (dataSnapshot.hasChildren()) {
                     for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
-                        Local_Search_Model1 item = dataSnapshot1.getValue(Local_Search_Model1.class);
+                        Local_Search_Model item = dataSnapshot1.getValue(Local_Search_Model.class);
                         locall_items_list.add(item);
                     }
                     query_items.removeEventListener(this);

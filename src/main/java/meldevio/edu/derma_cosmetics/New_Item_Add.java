@@ -39,7 +39,7 @@ import java.util.Map;
 import meldevio.edu.derma_cosmetics.Common.Common;
 import meldevio.edu.derma_cosmetics.Databases.New_Item_DataBase;
 import meldevio.edu.derma_cosmetics.Model.Add_New_Item_Model;
-import meldevio.edu.derma_cosmetics.Model.Local_Search_Model1;
+import meldevio.edu.derma_cosmetics.Model.Local_Search_Model;
 import meldevio.edu.derma_cosmetics.Model.Online_Shopping_Model;
 import meldevio.edu.derma_cosmetics.ViewHolder.New_Ingr_Adapter;
 
@@ -55,7 +55,7 @@ public class New_Item_Add extends AppCompatActivity {
     FirebaseFirestore db;
     ProgressDialog progressDialog;
     String new_item_number;
-    Local_Search_Model1 local_search_model1;
+    Local_Search_Model local_search_model1;
     Online_Shopping_Model online_shopping_model;
     SharedPreferences sharedPreferences_mail;
     MediaPlayer mp ;
@@ -288,7 +288,7 @@ public class New_Item_Add extends AppCompatActivity {
             @Override
             public void onSuccess(Void aVoid) {
                 DatabaseReference dr = FirebaseDatabase.getInstance().getReference("Items");
-                local_search_model1 =new Local_Search_Model1(new_item_number,name.getText().toString().trim()
+                local_search_model1 =new Local_Search_Model(new_item_number,name.getText().toString().trim()
                         ,category.getSelectedItem().toString().trim(),subcategory.getSelectedItem().toString().trim()
                         ,company.getSelectedItem().toString().trim(),"-",alternative.getSelectedItem().toString().trim());
                 dr.child(new_item_number).setValue(local_search_model1, new DatabaseReference.CompletionListener() {

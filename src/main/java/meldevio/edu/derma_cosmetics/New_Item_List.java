@@ -30,7 +30,7 @@ import java.util.List;
 import meldevio.edu.derma_cosmetics.Common.Common;
 import meldevio.edu.derma_cosmetics.Databases.Company_Database;
 import meldevio.edu.derma_cosmetics.Databases.DataBase_LocalSearch1;
-import meldevio.edu.derma_cosmetics.Model.Local_Search_Model1;
+import meldevio.edu.derma_cosmetics.Model.Local_Search_Model;
 import meldevio.edu.derma_cosmetics.ViewHolder.Company_Adapter;
 
 /**
@@ -46,7 +46,7 @@ public class New_Item_List extends AppCompatActivity {
     DataBase_LocalSearch1 database_items;
     Company_Database company_database;
     Company_Adapter adapter;
-    List<Local_Search_Model1> items_list = new ArrayList<>();
+    List<Local_Search_Model> items_list = new ArrayList<>();
     ProgressDialog progressDialog;
     MediaPlayer mp;
 
@@ -97,7 +97,7 @@ public class New_Item_List extends AppCompatActivity {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
                         for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
-                            items_list.add(dataSnapshot.getValue(Local_Search_Model1.class));
+                            items_list.add(dataSnapshot.getValue(Local_Search_Model.class));
                         }
                         progressBar.setVisibility(View.GONE);
                         recycler_items.setVisibility(View.VISIBLE);
@@ -151,7 +151,7 @@ public class New_Item_List extends AppCompatActivity {
             return;
         }
         progressDialog.show();
-        final Local_Search_Model1 item = new Local_Search_Model1(id, item_name, category, sub_category, company, image, alternative);
+        final Local_Search_Model item = new Local_Search_Model(id, item_name, category, sub_category, company, image, alternative);
         FirebaseDatabase.getInstance().getReference("local_items").child(id).setValue(item)
                 .addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
                     @Override

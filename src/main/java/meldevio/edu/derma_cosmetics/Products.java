@@ -53,7 +53,7 @@ import java.util.Map;
 import meldevio.edu.derma_cosmetics.Databases.Company_Database;
 import meldevio.edu.derma_cosmetics.Databases.DataBase_LocalSearch1;
 import meldevio.edu.derma_cosmetics.Model.Company_Model;
-import meldevio.edu.derma_cosmetics.Model.Local_Search_Model1;
+import meldevio.edu.derma_cosmetics.Model.Local_Search_Model;
 import meldevio.edu.derma_cosmetics.ViewHolder.LocalSearch_Adapter112;
 
 /**
@@ -77,7 +77,7 @@ public class Products extends AppCompatActivity {
     String last_items_version;
     SharedPreferences sharedPreferences_last_update, sharedPreferences_done_update, sharedPreferences_mail;
     Integer last_item = 11477, item_id;
-    List<Local_Search_Model1> locall_items_list = new ArrayList<>();
+    List<Local_Search_Model> locall_items_list = new ArrayList<>();
     List<Company_Model> company_list = new ArrayList<>();
     boolean company_read;
 
@@ -451,7 +451,7 @@ public class Products extends AppCompatActivity {
                 // next launch downloads everything again.
                 if (snapshot.hasChildren()) {
                     for (DataSnapshot snapshot1 : snapshot.getChildren()) {
-                        locall_items_list.add(snapshot1.getValue(Local_Search_Model1.class));
+                        locall_items_list.add(snapshot1.getValue(Local_Search_Model.class));
                     }
                     query_items.removeEventListener(this);
                     for (int i = 0; i < locall_items_list.size(); i++) {

@@ -25,7 +25,7 @@ import java.util.List;
 
 import meldevio.edu.derma_cosmetics.Databases.Company_Database;
 import meldevio.edu.derma_cosmetics.Databases.DataBase_LocalSearch1;
-import meldevio.edu.derma_cosmetics.Model.Local_Search_Model1;
+import meldevio.edu.derma_cosmetics.Model.Local_Search_Model;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewItemListTest {
@@ -77,7 +77,7 @@ public class NewItemListTest {
         assertEquals("Glow Labs", published.child("company").getValue(String.class));
         assertEquals("Null", published.child("image").getValue(String.class));
         assertEquals("null", published.child("alternative").getValue(String.class));
-        List<Local_Search_Model1> local = new DataBase_LocalSearch1(context()).getFriends();
+        List<Local_Search_Model> local = new DataBase_LocalSearch1(context()).getFriends();
         assertEquals(1, local.size());
         assertEquals("1", local.get(0).getId());
         assertEquals("Acne-Glow Labs", local.get(0).getSub2Category());

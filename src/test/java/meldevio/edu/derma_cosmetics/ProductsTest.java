@@ -34,7 +34,7 @@ import java.util.Map;
 
 import meldevio.edu.derma_cosmetics.Databases.Company_Database;
 import meldevio.edu.derma_cosmetics.Databases.DataBase_LocalSearch1;
-import meldevio.edu.derma_cosmetics.Model.Local_Search_Model1;
+import meldevio.edu.derma_cosmetics.Model.Local_Search_Model;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductsTest {
@@ -122,8 +122,8 @@ public class ProductsTest {
         return products;
     }
 
-    private static Local_Search_Model1 local(String id) {
-        for (Local_Search_Model1 item : new DataBase_LocalSearch1(context()).getFriends()) {
+    private static Local_Search_Model local(String id) {
+        for (Local_Search_Model item : new DataBase_LocalSearch1(context()).getFriends()) {
             if (item.getId().equals(id)) {
                 return item;
             }

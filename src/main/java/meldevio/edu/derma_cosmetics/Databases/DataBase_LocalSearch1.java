@@ -11,7 +11,7 @@ import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import meldevio.edu.derma_cosmetics.Model.Local_Search_Model1;
+import meldevio.edu.derma_cosmetics.Model.Local_Search_Model;
 
 /**
  * Items are stored with all eight columns as text, and Id is the key used by the update and count
@@ -27,7 +27,7 @@ public class DataBase_LocalSearch1 extends SQLiteAssetHelper
         super(context, DB_NAME, null, DB_VER);
     }
 
-    public List<Local_Search_Model1> getFriends()
+    public List<Local_Search_Model> getFriends()
     {
         SQLiteDatabase db = getReadableDatabase();
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
@@ -40,13 +40,13 @@ public class DataBase_LocalSearch1 extends SQLiteAssetHelper
         // can differ from this list.
         Cursor c = qb.query(db, sqlSelect,null,null,null,null,"ItemName");
 
-        final List<Local_Search_Model1> result = new ArrayList<>();
+        final List<Local_Search_Model> result = new ArrayList<>();
 
         if (c.moveToFirst())
         {
             do {
 
-                Local_Search_Model1 item = new Local_Search_Model1();
+                Local_Search_Model item = new Local_Search_Model();
                 item.setId(c.getString(c.getColumnIndex("Id")));
                 item.setItemName(c.getString(c.getColumnIndex("ItemName")));
                 item.setCategory(c.getString(c.getColumnIndex("Category")));

@@ -19,7 +19,7 @@ import meldevio.edu.derma_cosmetics.Company;
 import meldevio.edu.derma_cosmetics.Course;
 import meldevio.edu.derma_cosmetics.Mind_Map;
 import meldevio.edu.derma_cosmetics.Model.Company_Model;
-import meldevio.edu.derma_cosmetics.Model.Local_Search_Model1;
+import meldevio.edu.derma_cosmetics.Model.Local_Search_Model;
 import meldevio.edu.derma_cosmetics.Model.Online_Shopping_Model;
 import meldevio.edu.derma_cosmetics.New_Item_List;
 import meldevio.edu.derma_cosmetics.New_Item_List_Shopping;
@@ -33,7 +33,7 @@ import meldevio.edu.derma_cosmetics.R;
 public class Company_Adapter extends RecyclerView.Adapter<Company_Adapter.Company_ViewHolder>
 {
     private List<Company_Model> company_list;
-    private List<Local_Search_Model1> items;
+    private List<Local_Search_Model> items;
     private List<Online_Shopping_Model> shopping_items;
     /**
      * Only the field stored by the chosen constructor is non-null; the others stay null, and
@@ -87,7 +87,7 @@ public class Company_Adapter extends RecyclerView.Adapter<Company_Adapter.Compan
      * Rows come from items only when this context is a New_Item_List; getItemCount applies the
      * same test.
      */
-    public Company_Adapter(Context context,List<Local_Search_Model1> items_model)
+    public Company_Adapter(Context context,List<Local_Search_Model> items_model)
     {
         this.context=context;
         this.items=items_model;

@@ -20,7 +20,7 @@ import java.util.List;
 import meldevio.edu.derma_cosmetics.Interface.ItemClickListener;
 import meldevio.edu.derma_cosmetics.Interface.ItemLongClickListener;
 import meldevio.edu.derma_cosmetics.Local_Search;
-import meldevio.edu.derma_cosmetics.Model.Local_Search_Model1;
+import meldevio.edu.derma_cosmetics.Model.Local_Search_Model;
 import meldevio.edu.derma_cosmetics.Product_Card;
 import meldevio.edu.derma_cosmetics.Products;
 import meldevio.edu.derma_cosmetics.R;
@@ -31,11 +31,11 @@ import meldevio.edu.derma_cosmetics.R;
  */
 public class LocalSearch_Adapter112 extends RecyclerView.Adapter<LocalSearch_ViewHolder112> implements Filterable
 {
-    private List<Local_Search_Model1> friends,friendsFull;
+    private List<Local_Search_Model> friends,friendsFull;
     private Context context;
 
 
-    public LocalSearch_Adapter112(Context context,List<Local_Search_Model1> friends)
+    public LocalSearch_Adapter112(Context context,List<Local_Search_Model> friends)
     {
         this.context=context;
         this.friends=friends;
@@ -175,7 +175,7 @@ public class LocalSearch_Adapter112 extends RecyclerView.Adapter<LocalSearch_Vie
         @Override
         protected FilterResults performFiltering(CharSequence charSequence)
         {
-            List<Local_Search_Model1> filteredList=new ArrayList<>();
+            List<Local_Search_Model> filteredList=new ArrayList<>();
             if(charSequence==null || charSequence.length()==0)
             {
                 filteredList.addAll(friendsFull);
@@ -186,7 +186,7 @@ public class LocalSearch_Adapter112 extends RecyclerView.Adapter<LocalSearch_Vie
                 // Name search: case-insensitive substring, so "cre" matches "Cream".
                 String filterPattern=charSequence.toString().toLowerCase().trim();
 
-                for(Local_Search_Model1 movie : friendsFull)
+                for(Local_Search_Model movie : friendsFull)
                 {
                     if (movie.getItemName().toLowerCase().contains(filterPattern))
                     {
@@ -214,7 +214,7 @@ public class LocalSearch_Adapter112 extends RecyclerView.Adapter<LocalSearch_Vie
         @Override
         protected FilterResults performFiltering(CharSequence charSequence)
         {
-            List<Local_Search_Model1> filteredList=new ArrayList<>();
+            List<Local_Search_Model> filteredList=new ArrayList<>();
             if(charSequence==null || charSequence.length()==0)
             {
                 filteredList.addAll(friendsFull);
@@ -222,7 +222,7 @@ public class LocalSearch_Adapter112 extends RecyclerView.Adapter<LocalSearch_Vie
             else
             {
                 String filterPattern=charSequence.toString().toLowerCase().trim();
-                for(Local_Search_Model1 movie : friendsFull)
+                for(Local_Search_Model movie : friendsFull)
                 {
                     // Category filter is exact: the trimmed, lower-cased Sub2Category must equal
                     // the pattern.
@@ -251,7 +251,7 @@ public class LocalSearch_Adapter112 extends RecyclerView.Adapter<LocalSearch_Vie
         @Override
         protected FilterResults performFiltering(CharSequence charSequence)
         {
-            List<Local_Search_Model1> filteredList=new ArrayList<>();
+            List<Local_Search_Model> filteredList=new ArrayList<>();
             if(charSequence==null || charSequence.length()==0)
             {
                 filteredList.addAll(friendsFull);
@@ -259,7 +259,7 @@ public class LocalSearch_Adapter112 extends RecyclerView.Adapter<LocalSearch_Vie
             else
             {
                 String filterPattern=charSequence.toString().toLowerCase().trim();
-                for(Local_Search_Model1 movie : friendsFull)
+                for(Local_Search_Model movie : friendsFull)
                 {
                     // Alternatives filter is exact after trimming and lower-casing both sides.
                     if (((movie.getAlternative().trim().toLowerCase()).equals(filterPattern)))
@@ -287,7 +287,7 @@ public class LocalSearch_Adapter112 extends RecyclerView.Adapter<LocalSearch_Vie
         @Override
         protected FilterResults performFiltering(CharSequence charSequence)
         {
-            List<Local_Search_Model1> filteredList=new ArrayList<>();
+            List<Local_Search_Model> filteredList=new ArrayList<>();
 
             if(charSequence==null || charSequence.length()==0)
             {
@@ -296,7 +296,7 @@ public class LocalSearch_Adapter112 extends RecyclerView.Adapter<LocalSearch_Vie
             else
             {
                 String filterPattern=charSequence.toString().toLowerCase().trim();
-                for(Local_Search_Model1 movie : friendsFull)
+                for(Local_Search_Model movie : friendsFull)
                 {
                     // Company search is a case-insensitive substring; the company name itself is
                     // not trimmed.

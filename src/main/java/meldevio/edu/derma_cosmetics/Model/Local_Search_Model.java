@@ -4,13 +4,13 @@ package meldevio.edu.derma_cosmetics.Model;
  * One catalogue item, as Realtime Database local_items and Items hold it and the local items table
  * keeps it. Sub2Category is "subcategory-company"; image "Null" and alternative "null" mean none.
  */
-public class Local_Search_Model1 {
+public class Local_Search_Model {
     private String id, itemName, category, subCategory, sub2Category, company, image, alternative;
 
-    public Local_Search_Model1() {
+    public Local_Search_Model() {
     }
 
-    public Local_Search_Model1(String id, String itemName, String category, String subCategory, String company, String image, String alternative) {
+    public Local_Search_Model(String id, String itemName, String category, String subCategory, String company, String image, String alternative) {
         this.id = id;
         this.itemName = itemName;
         this.category = category;
