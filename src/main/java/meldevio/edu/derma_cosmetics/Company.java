@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import meldevio.edu.derma_cosmetics.Databases.Company_Database;
-import meldevio.edu.derma_cosmetics.Databases.DataBase_LocalSearch1;
+import meldevio.edu.derma_cosmetics.Databases.Local_Search_Database;
 import meldevio.edu.derma_cosmetics.Model.Company_Model;
 import meldevio.edu.derma_cosmetics.Model.Local_Search_Model;
 import meldevio.edu.derma_cosmetics.ViewHolder.Company_Adapter;
@@ -52,7 +52,7 @@ public class Company extends AppCompatActivity {
     Company_Database database_comp;
     List<Local_Search_Model> locall_items_list = new ArrayList<>();
     List<Company_Model> company_list = new ArrayList<>();
-    DataBase_LocalSearch1 database_items;
+    Local_Search_Database database_items;
     boolean company_read;
 
     @Override
@@ -71,7 +71,7 @@ public class Company extends AppCompatActivity {
         recyclerView = findViewById(R.id.recycler_product);
         recyclerView.setHasFixedSize(true);
         database_comp = new Company_Database(Company.this);
-        database_items = new DataBase_LocalSearch1(Company.this);
+        database_items = new Local_Search_Database(Company.this);
         setSupportActionBar(toolbar);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);

@@ -18,7 +18,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 import meldevio.edu.derma_cosmetics.Databases.Classes_Database;
 import meldevio.edu.derma_cosmetics.Databases.Company_Database;
-import meldevio.edu.derma_cosmetics.Databases.DataBase_LocalSearch1;
+import meldevio.edu.derma_cosmetics.Databases.Local_Search_Database;
 import meldevio.edu.derma_cosmetics.Databases.Online_Shopping_DataBase;
 import meldevio.edu.derma_cosmetics.Databases.Prep_Platform_Database;
 import meldevio.edu.derma_cosmetics.Model.Company_Model;
@@ -50,7 +50,7 @@ public class FireStore extends AppCompatActivity {
     Company_Database company_database;
     Prep_Platform_Database prep_platform_database;
     Prep_Select_Item_Model prep_selectItem_model;
-    DataBase_LocalSearch1 database1;
+    Local_Search_Database database1;
     LocalSearch_Adapter112 adapter1;
     TextView textView3;
     Integer position = 1;
@@ -75,7 +75,7 @@ public class FireStore extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fire_store);
-        database1 = new DataBase_LocalSearch1(this);
+        database1 = new Local_Search_Database(this);
         counting = findViewById(R.id.counting);
         state = findViewById(R.id.state);
         button = findViewById(R.id.button);

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import meldevio.edu.derma_cosmetics.Databases.Company_Database;
-import meldevio.edu.derma_cosmetics.Databases.DataBase_LocalSearch1;
+import meldevio.edu.derma_cosmetics.Databases.Local_Search_Database;
 import meldevio.edu.derma_cosmetics.Model.Company_Model;
 import meldevio.edu.derma_cosmetics.Model.Local_Search_Model;
 import meldevio.edu.derma_cosmetics.ViewHolder.LocalSearch_Adapter112;
@@ -45,7 +45,7 @@ public class Local_Search extends AppCompatActivity {
     List<Local_Search_Model> locall_items_list = new ArrayList<>();
     List<Company_Model> company_list = new ArrayList<>();
     Company_Database database_comp;
-    DataBase_LocalSearch1 database_items;
+    Local_Search_Database database_items;
     FirebaseFirestore db;
     ImageView search_girl;
     EditText search;
@@ -71,7 +71,7 @@ public class Local_Search extends AppCompatActivity {
         sharedPreferences_done_update = getSharedPreferences("shared_done_update", MODE_PRIVATE);
         sharedPreferences_last_update = getSharedPreferences("shared_last_updated_items", MODE_PRIVATE);
         database_comp = new Company_Database(this);
-        database_items = new DataBase_LocalSearch1(this);
+        database_items = new Local_Search_Database(this);
 
         // Once this flag holds a value, the screen only reads the local tables and never compares
         // versions again.

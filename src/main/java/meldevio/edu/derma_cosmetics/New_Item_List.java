@@ -29,7 +29,7 @@ import java.util.List;
 
 import meldevio.edu.derma_cosmetics.Common.Common;
 import meldevio.edu.derma_cosmetics.Databases.Company_Database;
-import meldevio.edu.derma_cosmetics.Databases.DataBase_LocalSearch1;
+import meldevio.edu.derma_cosmetics.Databases.Local_Search_Database;
 import meldevio.edu.derma_cosmetics.Model.Local_Search_Model;
 import meldevio.edu.derma_cosmetics.ViewHolder.Company_Adapter;
 
@@ -43,7 +43,7 @@ public class New_Item_List extends AppCompatActivity {
     ProgressBar progressBar;
     RecyclerView recycler_items;
     FloatingActionButton add_btn;
-    DataBase_LocalSearch1 database_items;
+    Local_Search_Database database_items;
     Company_Database company_database;
     Company_Adapter adapter;
     List<Local_Search_Model> items_list = new ArrayList<>();
@@ -64,7 +64,7 @@ public class New_Item_List extends AppCompatActivity {
         recycler_items = findViewById(R.id.recycler_items);
         recycler_items.setHasFixedSize(true);
         recycler_items.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
-        database_items = new DataBase_LocalSearch1(this);
+        database_items = new Local_Search_Database(this);
         company_database = new Company_Database(this);
         mp = MediaPlayer.create(this, R.raw.alert_sound2);
         progressDialog = new ProgressDialog(New_Item_List.this);

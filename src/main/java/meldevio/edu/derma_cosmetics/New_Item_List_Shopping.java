@@ -41,7 +41,7 @@ import java.util.List;
 import meldevio.edu.derma_cosmetics.Common.Common;
 import meldevio.edu.derma_cosmetics.Databases.City_Database;
 import meldevio.edu.derma_cosmetics.Databases.Company_Database;
-import meldevio.edu.derma_cosmetics.Databases.DataBase_LocalSearch1;
+import meldevio.edu.derma_cosmetics.Databases.Local_Search_Database;
 import meldevio.edu.derma_cosmetics.Model.Company_Model;
 import meldevio.edu.derma_cosmetics.Model.Online_Shopping_Model;
 import meldevio.edu.derma_cosmetics.ViewHolder.City_Adapter;
@@ -56,7 +56,7 @@ public class New_Item_List_Shopping extends AppCompatActivity implements Filtera
     ProgressBar progressBar;
     RecyclerView recycler_items;
     RecyclerView.LayoutManager layoutManager;
-    DataBase_LocalSearch1 database_items;
+    Local_Search_Database database_items;
 
     String mail;
     SharedPreferences sharedPreferences_mail;
@@ -98,7 +98,7 @@ public class New_Item_List_Shopping extends AppCompatActivity implements Filtera
         recycler_items.setHasFixedSize(true);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
         recycler_items.setLayoutManager(gridLayoutManager);
-        database_items = new DataBase_LocalSearch1(this);
+        database_items = new Local_Search_Database(this);
         company_database = new Company_Database(this);
         mp = MediaPlayer.create(this, R.raw.alert_sound2);
         // Grows from zero to full size on both axes around the top-left pivot. The fill flags keep

@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.Map;
 
 import meldevio.edu.derma_cosmetics.Databases.Company_Database;
-import meldevio.edu.derma_cosmetics.Databases.DataBase_LocalSearch1;
+import meldevio.edu.derma_cosmetics.Databases.Local_Search_Database;
 import meldevio.edu.derma_cosmetics.Model.Company_Model;
 import meldevio.edu.derma_cosmetics.Model.Local_Search_Model;
 import meldevio.edu.derma_cosmetics.ViewHolder.LocalSearch_Adapter112;
@@ -72,7 +72,7 @@ public class Products extends AppCompatActivity {
     FirebaseFirestore db;
     ProgressDialog progressDialog;
     AlertDialog alternative_alertDialog;
-    DataBase_LocalSearch1 database1;
+    Local_Search_Database database1;
     Company_Database database_comp;
     String last_items_version;
     SharedPreferences sharedPreferences_last_update, sharedPreferences_done_update, sharedPreferences_mail;
@@ -101,7 +101,7 @@ public class Products extends AppCompatActivity {
         toolbar.setTitle(toolBar_String);
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         setSupportActionBar(toolbar);
-        database1 = new DataBase_LocalSearch1(this);
+        database1 = new Local_Search_Database(this);
         database_comp = new Company_Database(this);
         sharedPreferences_done_update = getSharedPreferences("shared_done_update", MODE_PRIVATE);
         sharedPreferences_last_update = getSharedPreferences("shared_last_updated_items", MODE_PRIVATE);

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import meldevio.edu.derma_cosmetics.Databases.DataBase_LocalSearch1;
+import meldevio.edu.derma_cosmetics.Databases.Local_Search_Database;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewItemListShoppingTest {
@@ -40,7 +40,7 @@ public class NewItemListShoppingTest {
 
     /** The catalogue's items as the company screens download them. */
     static void loadCatalogue(int items) {
-        DataBase_LocalSearch1 catalogue = new DataBase_LocalSearch1(context());
+        Local_Search_Database catalogue = new Local_Search_Database(context());
         SQLiteDatabase db = catalogue.getWritableDatabase();
         db.beginTransaction();
         for (int id = 1; id <= items; id++) {

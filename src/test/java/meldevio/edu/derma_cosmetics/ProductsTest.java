@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import meldevio.edu.derma_cosmetics.Databases.Company_Database;
-import meldevio.edu.derma_cosmetics.Databases.DataBase_LocalSearch1;
+import meldevio.edu.derma_cosmetics.Databases.Local_Search_Database;
 import meldevio.edu.derma_cosmetics.Model.Local_Search_Model;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,7 +123,7 @@ public class ProductsTest {
     }
 
     private static Local_Search_Model local(String id) {
-        for (Local_Search_Model item : new DataBase_LocalSearch1(context()).getFriends()) {
+        for (Local_Search_Model item : new Local_Search_Database(context()).getFriends()) {
             if (item.getId().equals(id)) {
                 return item;
             }
@@ -146,7 +146,7 @@ public class ProductsTest {
     public void catalogueSyncRebuildsTheLocalTablesWhenTheVersionChanged() throws InterruptedException {
         seedCatalogue();
         pref("shared_last_updated_items", "v1");
-        new DataBase_LocalSearch1(context()).insert_local_items("99", "Old Item", "Skin", "Acne", "Brand A", "Null", "Acne-Brand A", "null");
+        new Local_Search_Database(context()).insert_local_items("99", "Old Item", "Skin", "Acne", "Brand A", "Null", "Acne-Brand A", "null");
         new Company_Database(context()).insert_local_company("Acne", "Old Brand", "Acne-Old Brand", "logo");
         Products products = products("acne-brand a");
         assertEquals(List.of("Clear Cream"), rows(products.findViewById(R.id.recycler_product), 1));
@@ -160,7 +160,7 @@ public class ProductsTest {
     @Test
     public void syncReportsAMissingVersionAndKeepsCurrentTables() throws InterruptedException {
         seedDatabase();
-        new DataBase_LocalSearch1(context()).insert_local_items("99", "Old Item", "Skin", "Acne", "Brand A", "Null", "Acne-Brand A", "null");
+        new Local_Search_Database(context()).insert_local_items("99", "Old Item", "Skin", "Acne", "Brand A", "Null", "Acne-Brand A", "null");
         products("acne-brand a");
         assertEquals("error in loading data", ShadowToast.getTextOfLatestToast());
         assertNull(pref("shared_done_update"));
@@ -168,7 +168,7 @@ public class ProductsTest {
         putDocument("Sec/00_Last_Stable_Version", "item_update_version", "v2");
         pref("shared_last_updated_items", "v2");
         assertEquals(List.of("Old Item"), rows(products("acne-brand a").findViewById(R.id.recycler_product), 1));
-        assertEquals(1, new DataBase_LocalSearch1(context()).getFriends().size());
+        assertEquals(1, new Local_Search_Database(context()).getFriends().size());
         assertEquals("Done", pref("shared_done_update"));
     }
 

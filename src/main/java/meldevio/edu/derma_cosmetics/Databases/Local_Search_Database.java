@@ -17,12 +17,12 @@ import meldevio.edu.derma_cosmetics.Model.Local_Search_Model;
  * Items are stored with all eight columns as text, and Id is the key used by the update and count
  * methods.
  */
-public class DataBase_LocalSearch1 extends SQLiteAssetHelper
+public class Local_Search_Database extends SQLiteAssetHelper
 {
     private static final String DB_NAME = "local_item255.sqlite";
     private static final int DB_VER = 1;
 
-    public DataBase_LocalSearch1(Context context)
+    public Local_Search_Database(Context context)
     {
         super(context, DB_NAME, null, DB_VER);
     }
