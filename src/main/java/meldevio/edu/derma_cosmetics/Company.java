@@ -234,7 +234,7 @@ public class Company extends AppCompatActivity {
         // The tables count as populated only above these sizes: at least 51 companies or 1001
         // items. For example, 40 companies with 1200 items still loads, while 50 companies with
         // 1000 items shows the error.
-        if (database_comp.getAll_Companies().size() > 50 || database_items.getFriends().size() > 1000) {
+        if (database_comp.getAll_Companies().size() > 50 || database_items.getItems().size() > 1000) {
             if (ref != null) {
                 // Without a ref no adapter is set, so the click handler below is skipped.
                 adapter = new Company_Adapter(Company.this, database_comp.get_Companies(ref));

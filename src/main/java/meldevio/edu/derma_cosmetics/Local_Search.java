@@ -199,7 +199,7 @@ public class Local_Search extends AppCompatActivity {
         // The tables are treated as not loaded only when there are at most 50 companies and at
         // most 1000 items. In that case an error is shown and no search listener is attached.
         // Exceeding either count is enough to enable search.
-        if (database_comp.getAll_Companies().size() <= 50 && database_items.getFriends().size() <= 1000) {
+        if (database_comp.getAll_Companies().size() <= 50 && database_items.getItems().size() <= 1000) {
             Toast.makeText(Local_Search.this, "error in loading data", Toast.LENGTH_SHORT).show();
         } else {
             search.addTextChangedListener(new TextWatcher() {
@@ -231,7 +231,7 @@ public class Local_Search extends AppCompatActivity {
                 }
             });
             // The adapter shows the same items list whose size is checked above.
-            adapter = new LocalSearch_Adapter112(Local_Search.this, database_items.getFriends());
+            adapter = new LocalSearch_Adapter112(Local_Search.this, database_items.getItems());
             recyclerView.setAdapter(adapter);
         }
     }

@@ -165,7 +165,7 @@ public class New_Item_List_Shopping extends AppCompatActivity implements Filtera
 
         // Items load only when the local search table holds at least 1000 rows. Below that, only a
         // toast is shown and Load_Items never runs, so add_btn is never made visible here.
-        if (database_items.getFriends().size() < 1000) {
+        if (database_items.getItems().size() < 1000) {
             progressBar.setVisibility(View.GONE);
             Toast.makeText(New_Item_List_Shopping.this, "load items in company part first and come back again", Toast.LENGTH_LONG).show();
 

@@ -182,17 +182,17 @@ public class Products extends AppCompatActivity {
         // The Company extra takes precedence over Alternatives. With neither extra, the title is
         // treated as a category.
         if (company != null) {
-            adapter1 = new LocalSearch_Adapter112(Products.this, database1.getFriends());
+            adapter1 = new LocalSearch_Adapter112(Products.this, database1.getItems());
             recyclerView.setAdapter(adapter1);
             adapter1.getFilter_company().filter(toolBar_String);
         } else if (alternatives != null) {
-            adapter1 = new LocalSearch_Adapter112(Products.this, database1.getFriends());
+            adapter1 = new LocalSearch_Adapter112(Products.this, database1.getItems());
             recyclerView.setAdapter(adapter1);
             // Only the alternatives filter gets the title trimmed and lower-cased; the other two
             // filters get it unchanged.
             adapter1.getFilter_alternatives().filter(toolBar_String.trim().toLowerCase());
         } else {
-            adapter1 = new LocalSearch_Adapter112(Products.this, database1.getFriends());
+            adapter1 = new LocalSearch_Adapter112(Products.this, database1.getItems());
             recyclerView.setAdapter(adapter1);
             adapter1.getFilter_category().filter(toolBar_String);
         }

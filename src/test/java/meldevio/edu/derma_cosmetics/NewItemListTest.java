@@ -77,7 +77,7 @@ public class NewItemListTest {
         assertEquals("Glow Labs", published.child("company").getValue(String.class));
         assertEquals("Null", published.child("image").getValue(String.class));
         assertEquals("null", published.child("alternative").getValue(String.class));
-        List<Local_Search_Model> local = new Local_Search_Database(context()).getFriends();
+        List<Local_Search_Model> local = new Local_Search_Database(context()).getItems();
         assertEquals(1, local.size());
         assertEquals("1", local.get(0).getId());
         assertEquals("Acne-Glow Labs", local.get(0).getSub2Category());
@@ -100,7 +100,7 @@ public class NewItemListTest {
         assertEquals("The company Glow Labs is not in Moisturizer yet, add it first",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(node("local_items").exists());
-        assertEquals(0, new Local_Search_Database(context()).getFriends().size());
+        assertEquals(0, new Local_Search_Database(context()).getItems().size());
     }
 
     @Test

@@ -123,7 +123,7 @@ public class ProductsTest {
     }
 
     private static Local_Search_Model local(String id) {
-        for (Local_Search_Model item : new Local_Search_Database(context()).getFriends()) {
+        for (Local_Search_Model item : new Local_Search_Database(context()).getItems()) {
             if (item.getId().equals(id)) {
                 return item;
             }
@@ -168,7 +168,7 @@ public class ProductsTest {
         putDocument("Sec/00_Last_Stable_Version", "item_update_version", "v2");
         pref("shared_last_updated_items", "v2");
         assertEquals(List.of("Old Item"), rows(products("acne-brand a").findViewById(R.id.recycler_product), 1));
-        assertEquals(1, new Local_Search_Database(context()).getFriends().size());
+        assertEquals(1, new Local_Search_Database(context()).getItems().size());
         assertEquals("Done", pref("shared_done_update"));
     }
 

@@ -27,7 +27,7 @@ public class Local_Search_Database extends SQLiteAssetHelper
         super(context, DB_NAME, null, DB_VER);
     }
 
-    public List<Local_Search_Model> getFriends()
+    public List<Local_Search_Model> getItems()
     {
         SQLiteDatabase db = getReadableDatabase();
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
