@@ -26,7 +26,7 @@ import meldevio.edu.derma_cosmetics.Model.Local_Search_Model;
 import meldevio.edu.derma_cosmetics.Model.Online_Shopping_Model;
 import meldevio.edu.derma_cosmetics.Model.Prep_Select_Item_Model;
 import meldevio.edu.derma_cosmetics.Model.Search_Model;
-import meldevio.edu.derma_cosmetics.ViewHolder.LocalSearch_Adapter112;
+import meldevio.edu.derma_cosmetics.ViewHolder.Local_Search_Adapter;
 
 /**
  * Screen for copying local item data into Firebase in bulk, shown as a counter and a state label.
@@ -51,7 +51,7 @@ public class FireStore extends AppCompatActivity {
     Prep_Platform_Database prep_platform_database;
     Prep_Select_Item_Model prep_selectItem_model;
     Local_Search_Database database1;
-    LocalSearch_Adapter112 adapter1;
+    Local_Search_Adapter adapter1;
     TextView textView3;
     Integer position = 1;
     int id = 600001;

@@ -32,7 +32,7 @@ import meldevio.edu.derma_cosmetics.Databases.Company_Database;
 import meldevio.edu.derma_cosmetics.Databases.Local_Search_Database;
 import meldevio.edu.derma_cosmetics.Model.Company_Model;
 import meldevio.edu.derma_cosmetics.Model.Local_Search_Model;
-import meldevio.edu.derma_cosmetics.ViewHolder.LocalSearch_Adapter112;
+import meldevio.edu.derma_cosmetics.ViewHolder.Local_Search_Adapter;
 
 /**
  * Item search over local SQLite tables. The tables are refreshed from the realtime database when
@@ -41,7 +41,7 @@ import meldevio.edu.derma_cosmetics.ViewHolder.LocalSearch_Adapter112;
 public class Local_Search extends AppCompatActivity {
     RecyclerView recyclerView;
     RecyclerView.LayoutManager layoutManager;
-    LocalSearch_Adapter112 adapter;
+    Local_Search_Adapter adapter;
     List<Local_Search_Model> locall_items_list = new ArrayList<>();
     List<Company_Model> company_list = new ArrayList<>();
     Company_Database database_comp;
@@ -231,7 +231,7 @@ public class Local_Search extends AppCompatActivity {
                 }
             });
             // The adapter shows the same items list whose size is checked above.
-            adapter = new LocalSearch_Adapter112(Local_Search.this, database_items.getItems());
+            adapter = new Local_Search_Adapter(Local_Search.this, database_items.getItems());
             recyclerView.setAdapter(adapter);
         }
     }

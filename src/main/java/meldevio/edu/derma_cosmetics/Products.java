@@ -54,7 +54,7 @@ import meldevio.edu.derma_cosmetics.Databases.Company_Database;
 import meldevio.edu.derma_cosmetics.Databases.Local_Search_Database;
 import meldevio.edu.derma_cosmetics.Model.Company_Model;
 import meldevio.edu.derma_cosmetics.Model.Local_Search_Model;
-import meldevio.edu.derma_cosmetics.ViewHolder.LocalSearch_Adapter112;
+import meldevio.edu.derma_cosmetics.ViewHolder.Local_Search_Adapter;
 
 /**
  * Shows the local product list for one company, one category or one alternative. It downloads the
@@ -65,7 +65,7 @@ public class Products extends AppCompatActivity {
 
     RecyclerView.LayoutManager layoutManager;
     RecyclerView recyclerView;
-    LocalSearch_Adapter112 adapter1;
+    Local_Search_Adapter adapter1;
     ProgressBar progressBar;
     String toolBar_String, company, alternatives;
     Toolbar toolbar;
@@ -182,17 +182,17 @@ public class Products extends AppCompatActivity {
         // The Company extra takes precedence over Alternatives. With neither extra, the title is
         // treated as a category.
         if (company != null) {
-            adapter1 = new LocalSearch_Adapter112(Products.this, database1.getItems());
+            adapter1 = new Local_Search_Adapter(Products.this, database1.getItems());
             recyclerView.setAdapter(adapter1);
             adapter1.getFilter_company().filter(toolBar_String);
         } else if (alternatives != null) {
-            adapter1 = new LocalSearch_Adapter112(Products.this, database1.getItems());
+            adapter1 = new Local_Search_Adapter(Products.this, database1.getItems());
             recyclerView.setAdapter(adapter1);
             // Only the alternatives filter gets the title trimmed and lower-cased; the other two
             // filters get it unchanged.
             adapter1.getFilter_alternatives().filter(toolBar_String.trim().toLowerCase());
         } else {
-            adapter1 = new LocalSearch_Adapter112(Products.this, database1.getItems());
+            adapter1 = new Local_Search_Adapter(Products.this, database1.getItems());
             recyclerView.setAdapter(adapter1);
             adapter1.getFilter_category().filter(toolBar_String);
         }

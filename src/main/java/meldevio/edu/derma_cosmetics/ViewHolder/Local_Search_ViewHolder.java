@@ -14,7 +14,7 @@ import meldevio.edu.derma_cosmetics.R;
  * Holds one catalogue item row (product_layout, or search_layout, which has no image) and forwards
  * a tap or a long press on the row, with its adapter position.
  */
-public class LocalSearch_ViewHolder112 extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+public class Local_Search_ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
 
     public TextView item_name;
     public ImageView image;
@@ -29,7 +29,7 @@ public class LocalSearch_ViewHolder112 extends RecyclerView.ViewHolder implement
         this.itemLongClickListener = itemLongClickListener;
     }
 
-    public LocalSearch_ViewHolder112(View itemView) {
+    public Local_Search_ViewHolder(View itemView) {
         super(itemView);
         item_name = itemView.findViewById(R.id.product_name);
         image = itemView.findViewById(R.id.product_image);

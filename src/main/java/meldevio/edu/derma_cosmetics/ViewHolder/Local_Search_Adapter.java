@@ -29,13 +29,13 @@ import meldevio.edu.derma_cosmetics.R;
  * Backs the Products and Local_Search screens. Every filter starts from friendsFull, so filters do
  * not stack: each one replaces the visible rows with its own matches from the full set.
  */
-public class LocalSearch_Adapter112 extends RecyclerView.Adapter<LocalSearch_ViewHolder112> implements Filterable
+public class Local_Search_Adapter extends RecyclerView.Adapter<Local_Search_ViewHolder> implements Filterable
 {
     private List<Local_Search_Model> friends,friendsFull;
     private Context context;
 
 
-    public LocalSearch_Adapter112(Context context,List<Local_Search_Model> friends)
+    public Local_Search_Adapter(Context context,List<Local_Search_Model> friends)
     {
         this.context=context;
         this.friends=friends;
@@ -46,21 +46,21 @@ public class LocalSearch_Adapter112 extends RecyclerView.Adapter<LocalSearch_Vie
 
     @NonNull
     @Override
-    public LocalSearch_ViewHolder112 onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
+    public Local_Search_ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
     {
         LayoutInflater inflater=LayoutInflater.from(parent.getContext());
         // Products rows use product_layout; every other context gets search_layout.
         if(this.context instanceof Products)
         {
             View view=inflater.inflate(R.layout.product_layout,parent,false);
-            return  new LocalSearch_ViewHolder112(view);
+            return  new Local_Search_ViewHolder(view);
         }
         View view=inflater.inflate(R.layout.search_layout,parent,false);
-        return  new LocalSearch_ViewHolder112(view);
+        return  new Local_Search_ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final LocalSearch_ViewHolder112 holder1, final int position)
+    public void onBindViewHolder(@NonNull final Local_Search_ViewHolder holder1, final int position)
     {
         holder1.item_name.setText(friends.get(position).getItemName());
         if(context instanceof Products)
