@@ -26,22 +26,22 @@ import meldevio.edu.derma_cosmetics.Products;
 import meldevio.edu.derma_cosmetics.R;
 
 /**
- * Backs the Products and Local_Search screens. Every filter starts from friendsFull, so filters do
+ * Backs the Products and Local_Search screens. Every filter starts from itemsFull, so filters do
  * not stack: each one replaces the visible rows with its own matches from the full set.
  */
 public class Local_Search_Adapter extends RecyclerView.Adapter<Local_Search_ViewHolder> implements Filterable
 {
-    private List<Local_Search_Model> friends,friendsFull;
+    private List<Local_Search_Model> items,itemsFull;
     private Context context;
 
 
-    public Local_Search_Adapter(Context context,List<Local_Search_Model> friends)
+    public Local_Search_Adapter(Context context,List<Local_Search_Model> items)
     {
         this.context=context;
-        this.friends=friends;
+        this.items=items;
         // The snapshot is taken once here, so items added to the caller's list later are never
-        // found by a filter. friends itself is the caller's list and is rewritten on every filter.
-        friendsFull=new ArrayList<>(friends);
+        // found by a filter. items itself is the caller's list and is rewritten on every filter.
+        itemsFull=new ArrayList<>(items);
     }
 
     @NonNull
@@ -60,26 +60,26 @@ public class Local_Search_Adapter extends RecyclerView.Adapter<Local_Search_View
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final Local_Search_ViewHolder holder1, final int position)
+    public void onBindViewHolder(@NonNull final Local_Search_ViewHolder holder, final int position)
     {
-        holder1.item_name.setText(friends.get(position).getItemName());
+        holder.item_name.setText(items.get(position).getItemName());
         if(context instanceof Products)
         {
             // The literal text "Null" (case-sensitive) and an empty link both show the placeholder
             // icon; only other values reach Picasso as a path.
-            if (friends.get(position).getImage().equals("Null"))
+            if (items.get(position).getImage().equals("Null"))
             {
-                Picasso.get().load(R.drawable.image_icon_black).into(holder1.image);
+                Picasso.get().load(R.drawable.image_icon_black).into(holder.image);
             }
 
-            else if(friends.get(position).getImage().isEmpty())
+            else if(items.get(position).getImage().isEmpty())
             {
-                Picasso.get().load(R.drawable.image_icon_black).into(holder1.image);
+                Picasso.get().load(R.drawable.image_icon_black).into(holder.image);
 
             }
             else
             {
-                Picasso.get().load(friends.get(position).getImage()).into(holder1.image, new Callback()
+                Picasso.get().load(items.get(position).getImage()).into(holder.image, new Callback()
                 {
                     @Override
                     public void onSuccess()
@@ -97,12 +97,12 @@ public class Local_Search_Adapter extends RecyclerView.Adapter<Local_Search_View
 
             // The position used here is the listener's own argument, which shadows the bound
             // position.
-            holder1.setItemLongClickListener(new ItemLongClickListener()
+            holder.setItemLongClickListener(new ItemLongClickListener()
             {
                 @Override
                 public void onLongClick(View view, int position, boolean isLongClick)
                 {
-                    ((Products)context).load_alternative_layout(friends.get(position).getAlternative().trim(),friends.get(position).getId(),friends.get(position).getImage());
+                    ((Products)context).load_alternative_layout(items.get(position).getAlternative().trim(),items.get(position).getId(),items.get(position).getImage());
                 }
             });
         }
@@ -110,12 +110,12 @@ public class Local_Search_Adapter extends RecyclerView.Adapter<Local_Search_View
         // Local_Search rows get a listener that does nothing on long press.
         if(context instanceof Local_Search)
         {
-            holder1.setItemLongClickListener(new ItemLongClickListener() {
+            holder.setItemLongClickListener(new ItemLongClickListener() {
                 @Override
                 public void onLongClick(View view, int position, boolean isLongClick) {}
             });
         }
-        holder1.setItemClickListener(new ItemClickListener()
+        holder.setItemClickListener(new ItemClickListener()
         {
             @Override
             public void onClick(View view, int clickPosition, boolean isLongClick)
@@ -124,23 +124,22 @@ public class Local_Search_Adapter extends RecyclerView.Adapter<Local_Search_View
                 // is filled from the sub-category; renaming any key changes what Product_Card
                 // receives.
                 Intent intent=new Intent(context, Product_Card.class);
-                intent.putExtra("ItemId", friends.get(position).getId());
-                intent.putExtra("image", friends.get(position).getImage());
-                intent.putExtra("category", friends.get(position).getSubCategory());
-                intent.putExtra("alternative", friends.get(position).getAlternative());
-                String category=friends.get(position).getSubCategory();
+                intent.putExtra("ItemId", items.get(position).getId());
+                intent.putExtra("image", items.get(position).getImage());
+                intent.putExtra("category", items.get(position).getSubCategory());
+                intent.putExtra("alternative", items.get(position).getAlternative());
                 context.startActivity(intent);
             }
         });
         // Rows are never recycled, so each row keeps the listeners bound for it.
-        holder1.setIsRecyclable(false);
+        holder.setIsRecyclable(false);
 
     }
 
     @Override
     public int getItemCount()
     {
-        return friends.size();
+        return items.size();
     }
 
     public int getPosition()
@@ -178,7 +177,7 @@ public class Local_Search_Adapter extends RecyclerView.Adapter<Local_Search_View
             List<Local_Search_Model> filteredList=new ArrayList<>();
             if(charSequence==null || charSequence.length()==0)
             {
-                filteredList.addAll(friendsFull);
+                filteredList.addAll(itemsFull);
 
             }
             else
@@ -186,11 +185,11 @@ public class Local_Search_Adapter extends RecyclerView.Adapter<Local_Search_View
                 // Name search: case-insensitive substring, so "cre" matches "Cream".
                 String filterPattern=charSequence.toString().toLowerCase().trim();
 
-                for(Local_Search_Model movie : friendsFull)
+                for(Local_Search_Model item : itemsFull)
                 {
-                    if (movie.getItemName().toLowerCase().contains(filterPattern))
+                    if (item.getItemName().toLowerCase().contains(filterPattern))
                     {
-                        filteredList.add(movie);
+                        filteredList.add(item);
                     }
                 }
             }
@@ -202,9 +201,9 @@ public class Local_Search_Adapter extends RecyclerView.Adapter<Local_Search_View
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results)
         {
-            // Replaces the contents of friends in place on the UI thread, then redraws all rows.
-            friends.clear();
-            friends.addAll((List) results.values);
+            // Replaces the contents of items in place on the UI thread, then redraws all rows.
+            items.clear();
+            items.addAll((List) results.values);
             notifyDataSetChanged();
         }
     };
@@ -217,18 +216,18 @@ public class Local_Search_Adapter extends RecyclerView.Adapter<Local_Search_View
             List<Local_Search_Model> filteredList=new ArrayList<>();
             if(charSequence==null || charSequence.length()==0)
             {
-                filteredList.addAll(friendsFull);
+                filteredList.addAll(itemsFull);
             }
             else
             {
                 String filterPattern=charSequence.toString().toLowerCase().trim();
-                for(Local_Search_Model movie : friendsFull)
+                for(Local_Search_Model item : itemsFull)
                 {
                     // Category filter is exact: the trimmed, lower-cased Sub2Category must equal
                     // the pattern.
-                    if (((movie.getSub2Category().toLowerCase().trim()).equals(filterPattern)))
+                    if (((item.getSub2Category().toLowerCase().trim()).equals(filterPattern)))
                     {
-                        filteredList.add(movie);
+                        filteredList.add(item);
                     }
                 }
             }
@@ -240,8 +239,8 @@ public class Local_Search_Adapter extends RecyclerView.Adapter<Local_Search_View
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results)
         {
-            friends.clear();
-            friends.addAll((List) results.values);
+            items.clear();
+            items.addAll((List) results.values);
             notifyDataSetChanged();
         }
     };
@@ -254,17 +253,17 @@ public class Local_Search_Adapter extends RecyclerView.Adapter<Local_Search_View
             List<Local_Search_Model> filteredList=new ArrayList<>();
             if(charSequence==null || charSequence.length()==0)
             {
-                filteredList.addAll(friendsFull);
+                filteredList.addAll(itemsFull);
             }
             else
             {
                 String filterPattern=charSequence.toString().toLowerCase().trim();
-                for(Local_Search_Model movie : friendsFull)
+                for(Local_Search_Model item : itemsFull)
                 {
                     // Alternatives filter is exact after trimming and lower-casing both sides.
-                    if (((movie.getAlternative().trim().toLowerCase()).equals(filterPattern)))
+                    if (((item.getAlternative().trim().toLowerCase()).equals(filterPattern)))
                     {
-                        filteredList.add(movie);
+                        filteredList.add(item);
                     }
                 }
             }
@@ -276,8 +275,8 @@ public class Local_Search_Adapter extends RecyclerView.Adapter<Local_Search_View
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results)
         {
-            friends.clear();
-            friends.addAll((List) results.values);
+            items.clear();
+            items.addAll((List) results.values);
             notifyDataSetChanged();
         }
     };
@@ -291,18 +290,18 @@ public class Local_Search_Adapter extends RecyclerView.Adapter<Local_Search_View
 
             if(charSequence==null || charSequence.length()==0)
             {
-                filteredList.addAll(friendsFull);
+                filteredList.addAll(itemsFull);
             }
             else
             {
                 String filterPattern=charSequence.toString().toLowerCase().trim();
-                for(Local_Search_Model movie : friendsFull)
+                for(Local_Search_Model item : itemsFull)
                 {
                     // Company search is a case-insensitive substring; the company name itself is
                     // not trimmed.
-                    if (movie.getCompany().toLowerCase().contains(filterPattern))
+                    if (item.getCompany().toLowerCase().contains(filterPattern))
                     {
-                        filteredList.add(movie);
+                        filteredList.add(item);
                     }
                 }
             }
@@ -314,8 +313,8 @@ public class Local_Search_Adapter extends RecyclerView.Adapter<Local_Search_View
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results)
         {
-            friends.clear();
-            friends.addAll((List) results.values);
+            items.clear();
+            items.addAll((List) results.values);
             notifyDataSetChanged();
         }
     };
