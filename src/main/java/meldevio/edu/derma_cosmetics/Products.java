@@ -65,14 +65,14 @@ public class Products extends AppCompatActivity {
 
     RecyclerView.LayoutManager layoutManager;
     RecyclerView recyclerView;
-    Local_Search_Adapter adapter1;
+    Local_Search_Adapter adapter;
     ProgressBar progressBar;
     String toolBar_String, company, alternatives;
     Toolbar toolbar;
     FirebaseFirestore db;
     ProgressDialog progressDialog;
     AlertDialog alternative_alertDialog;
-    Local_Search_Database database1;
+    Local_Search_Database database_items;
     Company_Database database_comp;
     String last_items_version;
     SharedPreferences sharedPreferences_last_update, sharedPreferences_done_update, sharedPreferences_mail;
@@ -91,17 +91,17 @@ public class Products extends AppCompatActivity {
         alternatives = getIntent().getStringExtra("Alternatives");
         sharedPreferences_mail = getSharedPreferences("shared_mail", MODE_PRIVATE);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_product);
+        toolbar = findViewById(R.id.toolbar);
+        recyclerView = findViewById(R.id.recycler_product);
         recyclerView.setHasFixedSize(true);
         // Replaced by a two-column grid once the products load.
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         toolBar_String = getIntent().getStringExtra("ToolBar");
         toolbar.setTitle(toolBar_String);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
         setSupportActionBar(toolbar);
-        database1 = new Local_Search_Database(this);
+        database_items = new Local_Search_Database(this);
         database_comp = new Company_Database(this);
         sharedPreferences_done_update = getSharedPreferences("shared_done_update", MODE_PRIVATE);
         sharedPreferences_last_update = getSharedPreferences("shared_last_updated_items", MODE_PRIVATE);
@@ -182,19 +182,19 @@ public class Products extends AppCompatActivity {
         // The Company extra takes precedence over Alternatives. With neither extra, the title is
         // treated as a category.
         if (company != null) {
-            adapter1 = new Local_Search_Adapter(Products.this, database1.getItems());
-            recyclerView.setAdapter(adapter1);
-            adapter1.getFilter_company().filter(toolBar_String);
+            adapter = new Local_Search_Adapter(Products.this, database_items.getItems());
+            recyclerView.setAdapter(adapter);
+            adapter.getFilter_company().filter(toolBar_String);
         } else if (alternatives != null) {
-            adapter1 = new Local_Search_Adapter(Products.this, database1.getItems());
-            recyclerView.setAdapter(adapter1);
+            adapter = new Local_Search_Adapter(Products.this, database_items.getItems());
+            recyclerView.setAdapter(adapter);
             // Only the alternatives filter gets the title trimmed and lower-cased; the other two
             // filters get it unchanged.
-            adapter1.getFilter_alternatives().filter(toolBar_String.trim().toLowerCase());
+            adapter.getFilter_alternatives().filter(toolBar_String.trim().toLowerCase());
         } else {
-            adapter1 = new Local_Search_Adapter(Products.this, database1.getItems());
-            recyclerView.setAdapter(adapter1);
-            adapter1.getFilter_category().filter(toolBar_String);
+            adapter = new Local_Search_Adapter(Products.this, database_items.getItems());
+            recyclerView.setAdapter(adapter);
+            adapter.getFilter_category().filter(toolBar_String);
         }
 
         recyclerView.setLayoutAnimation(controller);
@@ -302,7 +302,7 @@ public class Products extends AppCompatActivity {
                                         // The local row changes only after the remote write
                                         // succeeds, so the local copy never shows a value the
                                         // server rejected.
-                                        database1.update_img_link(item_id, img_link.getText().toString().trim());
+                                        database_items.update_img_link(item_id, img_link.getText().toString().trim());
                                         Load_Local_Products();
                                         progressDialog.dismiss();
                                         alternative_alertDialog.dismiss();
@@ -374,7 +374,7 @@ public class Products extends AppCompatActivity {
                                 public void onSuccess(Void unused) {
                                     // Reads the spinner again here, so the local value is whatever
                                     // is selected when the write completes.
-                                    database1.update_alternative(item_id, new_alternative.getSelectedItem().toString().trim());
+                                    database_items.update_alternative(item_id, new_alternative.getSelectedItem().toString().trim());
                                     Load_Local_Products();
                                     progressDialog.dismiss();
                                     alternative_alertDialog.dismiss();
@@ -408,7 +408,7 @@ public class Products extends AppCompatActivity {
      * callbacks may finish in either order.
      */
     private void get_online_items() {
-        database1.cleanTable_local_items();
+        database_items.cleanTable_local_items();
         database_comp.cleanTable_local_comp();
         company_list.clear();
         locall_items_list.clear();
@@ -455,7 +455,7 @@ public class Products extends AppCompatActivity {
                     }
                     query_items.removeEventListener(this);
                     for (int i = 0; i < locall_items_list.size(); i++) {
-                        database1.insert_local_items(locall_items_list.get(i).getId(), locall_items_list.get(i).getItemName(),
+                        database_items.insert_local_items(locall_items_list.get(i).getId(), locall_items_list.get(i).getItemName(),
                                 locall_items_list.get(i).getCategory(), locall_items_list.get(i).getSubCategory(), locall_items_list.get(i).getCompany(),
                                 locall_items_list.get(i).getImage(), locall_items_list.get(i).getSubCategory() + "-" + locall_items_list.get(i).getCompany(), locall_items_list.get(i).getAlternative());
                     }
