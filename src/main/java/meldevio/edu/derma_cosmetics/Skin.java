@@ -29,7 +29,7 @@ public class Skin extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_skin);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_product);
+        recyclerView = findViewById(R.id.recycler_product);
         database = new Classes_Database(this);
         ref = getIntent().getStringExtra("Ref");
         sharedPreferences_status=getSharedPreferences("SILVER", Context.MODE_PRIVATE);
@@ -65,7 +65,7 @@ public class Skin extends AppCompatActivity {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(ref);
         setSupportActionBar(toolbar);
 
