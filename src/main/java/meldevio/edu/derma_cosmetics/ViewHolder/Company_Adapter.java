@@ -93,10 +93,10 @@ public class Company_Adapter extends RecyclerView.Adapter<Company_Adapter.Compan
         this.items=items_model;
     }
 
-    public Company_Adapter(New_Item_List_Shopping shopping_items,List<Online_Shopping_Model> local_search_model)
+    public Company_Adapter(New_Item_List_Shopping shopping_new_items,List<Online_Shopping_Model> shopping_model)
     {
-        this.shopping_new_items=shopping_items;
-        this.shopping_items=local_search_model;
+        this.shopping_new_items=shopping_new_items;
+        this.shopping_items=shopping_model;
     }
 
     /**
