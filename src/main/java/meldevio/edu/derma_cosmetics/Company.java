@@ -31,9 +31,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import meldevio.edu.derma_cosmetics.Databases.Company_Database;
-import meldevio.edu.derma_cosmetics.Databases.DataBase_LocalSearch1;
+import meldevio.edu.derma_cosmetics.Databases.Local_Search_Database;
 import meldevio.edu.derma_cosmetics.Model.Company_Model;
-import meldevio.edu.derma_cosmetics.Model.Local_Search_Model1;
+import meldevio.edu.derma_cosmetics.Model.Local_Search_Model;
 import meldevio.edu.derma_cosmetics.ViewHolder.Company_Adapter;
 
 /**
@@ -50,9 +50,9 @@ public class Company extends AppCompatActivity {
     SharedPreferences sharedPreferences_last_update, sharedPreferences_done_update;
     ProgressBar progressBar;
     Company_Database database_comp;
-    List<Local_Search_Model1> locall_items_list = new ArrayList<>();
+    List<Local_Search_Model> locall_items_list = new ArrayList<>();
     List<Company_Model> company_list = new ArrayList<>();
-    DataBase_LocalSearch1 database_items;
+    Local_Search_Database database_items;
     boolean company_read;
 
     @Override
@@ -71,7 +71,7 @@ public class Company extends AppCompatActivity {
         recyclerView = findViewById(R.id.recycler_product);
         recyclerView.setHasFixedSize(true);
         database_comp = new Company_Database(Company.this);
-        database_items = new DataBase_LocalSearch1(Company.this);
+        database_items = new Local_Search_Database(Company.this);
         setSupportActionBar(toolbar);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -187,7 +187,7 @@ public class Company extends AppCompatActivity {
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.hasChildren()) {
                     for (DataSnapshot ps : snapshot.getChildren()) {
-                        locall_items_list.add(ps.getValue(Local_Search_Model1.class));
+                        locall_items_list.add(ps.getValue(Local_Search_Model.class));
 
                     }
                     query_items.removeEventListener(this);
@@ -234,7 +234,7 @@ public class Company extends AppCompatActivity {
         // The tables count as populated only above these sizes: at least 51 companies or 1001
         // items. For example, 40 companies with 1200 items still loads, while 50 companies with
         // 1000 items shows the error.
-        if (database_comp.getAll_Companies().size() > 50 || database_items.getFriends().size() > 1000) {
+        if (database_comp.getAll_Companies().size() > 50 || database_items.getItems().size() > 1000) {
             if (ref != null) {
                 // Without a ref no adapter is set, so the click handler below is skipped.
                 adapter = new Company_Adapter(Company.this, database_comp.get_Companies(ref));

@@ -18,15 +18,15 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 import meldevio.edu.derma_cosmetics.Databases.Classes_Database;
 import meldevio.edu.derma_cosmetics.Databases.Company_Database;
-import meldevio.edu.derma_cosmetics.Databases.DataBase_LocalSearch1;
+import meldevio.edu.derma_cosmetics.Databases.Local_Search_Database;
 import meldevio.edu.derma_cosmetics.Databases.Online_Shopping_DataBase;
 import meldevio.edu.derma_cosmetics.Databases.Prep_Platform_Database;
 import meldevio.edu.derma_cosmetics.Model.Company_Model;
-import meldevio.edu.derma_cosmetics.Model.Local_Search_Model1;
+import meldevio.edu.derma_cosmetics.Model.Local_Search_Model;
 import meldevio.edu.derma_cosmetics.Model.Online_Shopping_Model;
 import meldevio.edu.derma_cosmetics.Model.Prep_Select_Item_Model;
 import meldevio.edu.derma_cosmetics.Model.Search_Model;
-import meldevio.edu.derma_cosmetics.ViewHolder.LocalSearch_Adapter112;
+import meldevio.edu.derma_cosmetics.ViewHolder.Local_Search_Adapter;
 
 /**
  * Screen for copying local item data into Firebase in bulk, shown as a counter and a state label.
@@ -44,14 +44,14 @@ public class FireStore extends AppCompatActivity {
     int length;
     Online_Shopping_DataBase online_shopping_dataBase;
     Online_Shopping_Model onlineShopping_model;
-    Local_Search_Model1 local_search_model1;
+    Local_Search_Model local_search_model1;
     Classes_Database classes_database;
     Company_Model company_model;
     Company_Database company_database;
     Prep_Platform_Database prep_platform_database;
     Prep_Select_Item_Model prep_selectItem_model;
-    DataBase_LocalSearch1 database1;
-    LocalSearch_Adapter112 adapter1;
+    Local_Search_Database database1;
+    Local_Search_Adapter adapter1;
     TextView textView3;
     Integer position = 1;
     int id = 600001;
@@ -75,7 +75,7 @@ public class FireStore extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fire_store);
-        database1 = new DataBase_LocalSearch1(this);
+        database1 = new Local_Search_Database(this);
         counting = findViewById(R.id.counting);
         state = findViewById(R.id.state);
         button = findViewById(R.id.button);

@@ -29,10 +29,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import meldevio.edu.derma_cosmetics.Databases.Company_Database;
-import meldevio.edu.derma_cosmetics.Databases.DataBase_LocalSearch1;
+import meldevio.edu.derma_cosmetics.Databases.Local_Search_Database;
 import meldevio.edu.derma_cosmetics.Model.Company_Model;
-import meldevio.edu.derma_cosmetics.Model.Local_Search_Model1;
-import meldevio.edu.derma_cosmetics.ViewHolder.LocalSearch_Adapter112;
+import meldevio.edu.derma_cosmetics.Model.Local_Search_Model;
+import meldevio.edu.derma_cosmetics.ViewHolder.Local_Search_Adapter;
 
 /**
  * Item search over local SQLite tables. The tables are refreshed from the realtime database when
@@ -41,11 +41,11 @@ import meldevio.edu.derma_cosmetics.ViewHolder.LocalSearch_Adapter112;
 public class Local_Search extends AppCompatActivity {
     RecyclerView recyclerView;
     RecyclerView.LayoutManager layoutManager;
-    LocalSearch_Adapter112 adapter;
-    List<Local_Search_Model1> locall_items_list = new ArrayList<>();
+    Local_Search_Adapter adapter;
+    List<Local_Search_Model> locall_items_list = new ArrayList<>();
     List<Company_Model> company_list = new ArrayList<>();
     Company_Database database_comp;
-    DataBase_LocalSearch1 database_items;
+    Local_Search_Database database_items;
     FirebaseFirestore db;
     ImageView search_girl;
     EditText search;
@@ -71,7 +71,7 @@ public class Local_Search extends AppCompatActivity {
         sharedPreferences_done_update = getSharedPreferences("shared_done_update", MODE_PRIVATE);
         sharedPreferences_last_update = getSharedPreferences("shared_last_updated_items", MODE_PRIVATE);
         database_comp = new Company_Database(this);
-        database_items = new DataBase_LocalSearch1(this);
+        database_items = new Local_Search_Database(this);
 
         // Once this flag holds a value, the screen only reads the local tables and never compares
         // versions again.
@@ -160,7 +160,7 @@ public class Local_Search extends AppCompatActivity {
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if (dataSnapshot.hasChildren()) {
                     for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
-                        Local_Search_Model1 item = dataSnapshot1.getValue(Local_Search_Model1.class);
+                        Local_Search_Model item = dataSnapshot1.getValue(Local_Search_Model.class);
                         locall_items_list.add(item);
                     }
                     query_items.removeEventListener(this);
@@ -199,7 +199,7 @@ public class Local_Search extends AppCompatActivity {
         // The tables are treated as not loaded only when there are at most 50 companies and at
         // most 1000 items. In that case an error is shown and no search listener is attached.
         // Exceeding either count is enough to enable search.
-        if (database_comp.getAll_Companies().size() <= 50 && database_items.getFriends().size() <= 1000) {
+        if (database_comp.getAll_Companies().size() <= 50 && database_items.getItems().size() <= 1000) {
             Toast.makeText(Local_Search.this, "error in loading data", Toast.LENGTH_SHORT).show();
         } else {
             search.addTextChangedListener(new TextWatcher() {
@@ -231,7 +231,7 @@ public class Local_Search extends AppCompatActivity {
                 }
             });
             // The adapter shows the same items list whose size is checked above.
-            adapter = new LocalSearch_Adapter112(Local_Search.this, database_items.getFriends());
+            adapter = new Local_Search_Adapter(Local_Search.this, database_items.getItems());
             recyclerView.setAdapter(adapter);
         }
     }

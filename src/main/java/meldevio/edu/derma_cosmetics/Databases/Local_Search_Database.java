@@ -11,23 +11,23 @@ import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import meldevio.edu.derma_cosmetics.Model.Local_Search_Model1;
+import meldevio.edu.derma_cosmetics.Model.Local_Search_Model;
 
 /**
  * Items are stored with all eight columns as text, and Id is the key used by the update and count
  * methods.
  */
-public class DataBase_LocalSearch1 extends SQLiteAssetHelper
+public class Local_Search_Database extends SQLiteAssetHelper
 {
     private static final String DB_NAME = "local_item255.sqlite";
     private static final int DB_VER = 1;
 
-    public DataBase_LocalSearch1(Context context)
+    public Local_Search_Database(Context context)
     {
         super(context, DB_NAME, null, DB_VER);
     }
 
-    public List<Local_Search_Model1> getFriends()
+    public List<Local_Search_Model> getItems()
     {
         SQLiteDatabase db = getReadableDatabase();
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
@@ -40,13 +40,13 @@ public class DataBase_LocalSearch1 extends SQLiteAssetHelper
         // can differ from this list.
         Cursor c = qb.query(db, sqlSelect,null,null,null,null,"ItemName");
 
-        final List<Local_Search_Model1> result = new ArrayList<>();
+        final List<Local_Search_Model> result = new ArrayList<>();
 
         if (c.moveToFirst())
         {
             do {
 
-                Local_Search_Model1 item = new Local_Search_Model1();
+                Local_Search_Model item = new Local_Search_Model();
                 item.setId(c.getString(c.getColumnIndex("Id")));
                 item.setItemName(c.getString(c.getColumnIndex("ItemName")));
                 item.setCategory(c.getString(c.getColumnIndex("Category")));
