@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import meldevio.edu.derma_cosmetics.Common.Common;
-import meldevio.edu.derma_cosmetics.Databases.Ingr_Database_y;
+import meldevio.edu.derma_cosmetics.Databases.Ingr_Database;
 import meldevio.edu.derma_cosmetics.ViewHolder.Ingredients_Adapter;
 import meldevio.edu.derma_cosmetics.ViewHolder.Select_Payment_Bottom_Sheet;
 
@@ -46,7 +46,7 @@ public class Product_Card extends AppCompatActivity implements Select_Payment_Bo
 
     Ingredients_Adapter adapter;
 
-    Ingr_Database_y ingr_database_y;
+    Ingr_Database ingr_database_y;
 
     Integer read_times;
 
@@ -113,7 +113,7 @@ FloatingActionButton floatingActionButton;
 
         db = FirebaseFirestore.getInstance();
 
-        ingr_database_y = new Ingr_Database_y(this);
+        ingr_database_y = new Ingr_Database(this);
 
         mail = sharedPreferences_mail.getString("shared_mail", null);
 

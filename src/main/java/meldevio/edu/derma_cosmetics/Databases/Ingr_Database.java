@@ -13,12 +13,12 @@ import java.util.List;
 
 import meldevio.edu.derma_cosmetics.Model.Ingr_Model;
 
-public class Ingr_Database_y extends SQLiteAssetHelper {
+public class Ingr_Database extends SQLiteAssetHelper {
 
     private static final String DB_NAME = "ingr1.sqlite";
     private static final int DB_VER = 1;
 
-    public Ingr_Database_y(Context context) {
+    public Ingr_Database(Context context) {
         super(context, DB_NAME, null, DB_VER);
     }
 
