@@ -22,7 +22,7 @@ import meldevio.edu.derma_cosmetics.R;
  */
 public class Ingredients_Adapter extends RecyclerView.Adapter<Ingredients_Adapter.Ingredients_ViewHolder> implements Filterable
 {
-    private List<Ingr_Model> friends,friends_full;
+    private List<Ingr_Model> ingredients,ingredients_full;
     private OnItemClickListener mListener;
 
     public interface OnItemClickListener
@@ -37,10 +37,10 @@ public class Ingredients_Adapter extends RecyclerView.Adapter<Ingredients_Adapte
 
     public Ingredients_Adapter(Product_Card product_card,List<Ingr_Model> ingr_models)
     {
-        // friends is the caller's own list. Filtering clears and refills it in place, so the
+        // ingredients is the caller's own list. Filtering clears and refills it in place, so the
         // caller sees the change; each filter runs over the full list kept here.
-        friends= ingr_models;
-        friends_full= new ArrayList<>(ingr_models);
+        ingredients= ingr_models;
+        ingredients_full= new ArrayList<>(ingr_models);
     }
 
     @NonNull
@@ -54,18 +54,17 @@ public class Ingredients_Adapter extends RecyclerView.Adapter<Ingredients_Adapte
     @Override
     public void onBindViewHolder(@NonNull Ingredients_ViewHolder holder, int position)
     {
-        Ingr_Model currFriend=friends.get(position);
-        holder.ingr_number.setText(friends.get(position).getNumber());
-        holder.ingr_name.setText(friends.get(position).getIng_Name());
-        holder.action_title.setText(friends.get(position).getAction_Title());
-        holder.action.setText(friends.get(position).getAction());
-        holder.action_image.setText(friends.get(position).getAction_Image());
+        holder.ingr_number.setText(ingredients.get(position).getNumber());
+        holder.ingr_name.setText(ingredients.get(position).getIng_Name());
+        holder.action_title.setText(ingredients.get(position).getAction_Title());
+        holder.action.setText(ingredients.get(position).getAction());
+        holder.action_image.setText(ingredients.get(position).getAction_Image());
     }
 
     @Override
     public int getItemCount()
     {
-        return friends.size();
+        return ingredients.size();
     }
 
     @Override
@@ -83,18 +82,18 @@ public class Ingredients_Adapter extends RecyclerView.Adapter<Ingredients_Adapte
             // A null or empty constraint brings back every row.
             if(charSequence==null || charSequence.length()==0)
             {
-                filteredList.addAll(friends_full);
+                filteredList.addAll(ingredients_full);
             }
             else
             {
                 String filterPattern=charSequence.toString().toLowerCase().trim();
-                for(Ingr_Model movie : friends_full)
+                for(Ingr_Model ingredient : ingredients_full)
                 {
                     // Exact, case-insensitive match on the code ref. The pattern is trimmed but
                     // the ref is not, so a ref with surrounding spaces never matches.
-                    if (((movie.getIng_Code_Ref().toLowerCase()).equals(filterPattern)))
+                    if (((ingredient.getIng_Code_Ref().toLowerCase()).equals(filterPattern)))
                     {
-                        filteredList.add(movie);
+                        filteredList.add(ingredient);
                     }
                 }
             }
@@ -108,8 +107,8 @@ public class Ingredients_Adapter extends RecyclerView.Adapter<Ingredients_Adapte
         {
             // publishResults runs on the UI thread, while performFiltering ran on a worker thread
             // reading the full list.
-            friends.clear();
-            friends.addAll((List) results.values);
+            ingredients.clear();
+            ingredients.addAll((List) results.values);
             notifyDataSetChanged();
         }
     };
