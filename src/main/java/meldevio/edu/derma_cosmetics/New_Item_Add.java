@@ -38,7 +38,6 @@ import java.util.Map;
 
 import meldevio.edu.derma_cosmetics.Common.Common;
 import meldevio.edu.derma_cosmetics.Databases.New_Item_DataBase;
-import meldevio.edu.derma_cosmetics.Model.Add_New_Item_Model;
 import meldevio.edu.derma_cosmetics.Model.Local_Search_Model1;
 import meldevio.edu.derma_cosmetics.Model.Online_Shopping_Model;
 import meldevio.edu.derma_cosmetics.ViewHolder.New_Ingr_Adapter;
@@ -278,7 +277,7 @@ public class New_Item_Add extends AppCompatActivity {
         if (total_ing_nmb > 0) {
             for (int i = 0; i < total_ing_nmb; i++) {
                 Integer nmb = i + 1;
-                ingr_data.put("Ing_" + nmb, ((Add_New_Item_Model) newItemDataBase.get_Ingr().get(i)).getIngr_Name());
+                ingr_data.put("Ing_" + nmb, newItemDataBase.get_Ingr().get(i).getIngr_Name());
                 ingr_data.put("Action_Title_" + nmb, "-");
                 ingr_data.put("Action_" + nmb, "-");
                 ingr_data.put("Action_Image_" + nmb, "");
@@ -312,20 +311,20 @@ public class New_Item_Add extends AppCompatActivity {
         });
     }
     private void getData() {
-        company.setSelection(((Add_New_Item_Model) newItemDataBase.get_New_Item().get(0)).getCompany());
-        name.setText(((Add_New_Item_Model) newItemDataBase.get_New_Item().get(0)).getItem_Name());
-        category.setSelection(((Add_New_Item_Model) newItemDataBase.get_New_Item().get(0)).getCategory(), false);
-        uses.setText(((Add_New_Item_Model) newItemDataBase.get_New_Item().get(0)).getUses());
-        results.setText(((Add_New_Item_Model) newItemDataBase.get_New_Item().get(0)).getResults());
-        benefits.setText(((Add_New_Item_Model) newItemDataBase.get_New_Item().get(0)).getBenefits());
-        if (((Add_New_Item_Model) newItemDataBase.get_New_Item().get(0)).getCategory() == 0) {
+        company.setSelection(newItemDataBase.get_New_Item().get(0).getCompany());
+        name.setText(newItemDataBase.get_New_Item().get(0).getItem_Name());
+        category.setSelection(newItemDataBase.get_New_Item().get(0).getCategory(), false);
+        uses.setText(newItemDataBase.get_New_Item().get(0).getUses());
+        results.setText(newItemDataBase.get_New_Item().get(0).getResults());
+        benefits.setText(newItemDataBase.get_New_Item().get(0).getBenefits());
+        if (newItemDataBase.get_New_Item().get(0).getCategory() == 0) {
             ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(New_Item_Add.this,
                     R.array.Skin, android.R.layout.simple_spinner_item);
             adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
             subcategory.setAdapter(adapter);
             subcategory.setSelection(0);
             subcategory.setEnabled(false);
-        } else if (((Add_New_Item_Model) newItemDataBase.get_New_Item().get(0)).getCategory() == 1) {
+        } else if (newItemDataBase.get_New_Item().get(0).getCategory() == 1) {
             ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(New_Item_Add.this,
                     R.array.Skin, android.R.layout.simple_spinner_item);
             adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
@@ -338,7 +337,7 @@ public class New_Item_Add extends AppCompatActivity {
             subcategory.setAdapter(adapter);
             subcategory.setEnabled(true);
         }
-        subcategory.setSelection(((Add_New_Item_Model) newItemDataBase.get_New_Item().get(0)).getSubCategory());
+        subcategory.setSelection(newItemDataBase.get_New_Item().get(0).getSubCategory());
     }
     public void load_igr() {
         adapter = new New_Ingr_Adapter(New_Item_Add.this, newItemDataBase.get_Ingr());
