@@ -95,7 +95,7 @@ public class New_Item_Add extends AppCompatActivity {
         Integer item_id_nmb = Integer.parseInt(intent.getStringExtra("Last_ItemId"));
         mp = MediaPlayer.create(this, R.raw.alert_sound2);
         new_item_number = String.valueOf(item_id_nmb + 1);
-        item_nmb.setText(String.valueOf(new_item_number));
+        item_nmb.setText(new_item_number);
 
         if (newItemDataBase.getCount_Items() == 0) {
             newItemDataBase.insert_new_Item();
@@ -145,7 +145,7 @@ public class New_Item_Add extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position!=0){
-                    Boolean cat = newItemDataBase.update_item("Company",String.valueOf(position));
+                    newItemDataBase.update_item("Company",String.valueOf(position));
                 }
             }
 
@@ -166,7 +166,7 @@ public class New_Item_Add extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
                 if (s.toString().trim().isEmpty())
                     return;
-                Boolean cat = newItemDataBase.update_item("Item_Name",s.toString().trim());
+                newItemDataBase.update_item("Item_Name",s.toString().trim());
             }
         });
         benefits.addTextChangedListener(new TextWatcher() {
@@ -182,7 +182,7 @@ public class New_Item_Add extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
                 if (s.toString().trim().isEmpty())
                     return;
-                Boolean cat = newItemDataBase.update_item("Benefits",s.toString().trim());
+                newItemDataBase.update_item("Benefits",s.toString().trim());
             }
         });
         uses.addTextChangedListener(new TextWatcher() {
@@ -198,7 +198,7 @@ public class New_Item_Add extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
                 if (s.toString().trim().isEmpty())
                     return;
-                Boolean cat = newItemDataBase.update_item("Uses",s.toString().trim());
+                newItemDataBase.update_item("Uses",s.toString().trim());
             }
         });
         results.addTextChangedListener(new TextWatcher() {
@@ -214,7 +214,7 @@ public class New_Item_Add extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
                 if (s.toString().trim().isEmpty())
                     return;
-                Boolean cat = newItemDataBase.update_item("Results",s.toString().trim());
+                newItemDataBase.update_item("Results",s.toString().trim());
             }
         });
         category.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -233,14 +233,14 @@ public class New_Item_Add extends AppCompatActivity {
                     adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
                     subcategory.setAdapter(adapter);
                     subcategory.setEnabled(true);
-                    Boolean cat = newItemDataBase.update_item("Category",String.valueOf(position));
+                    newItemDataBase.update_item("Category",String.valueOf(position));
                 } else {
                     ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(New_Item_Add.this,
                             R.array.Hair, android.R.layout.simple_spinner_item);
                     adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
                     subcategory.setAdapter(adapter);
                     subcategory.setEnabled(true);
-                    Boolean cat = newItemDataBase.update_item("Category",String.valueOf(position));
+                    newItemDataBase.update_item("Category",String.valueOf(position));
                 }
             }
 
@@ -251,7 +251,7 @@ public class New_Item_Add extends AppCompatActivity {
         subcategory.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                 Boolean cat = newItemDataBase.update_item("SubCategory",String.valueOf(position));
+                 newItemDataBase.update_item("SubCategory",String.valueOf(position));
 
 
             }

@@ -81,7 +81,7 @@ public class New_Ingr_Adapter extends RecyclerView.Adapter<New_Ingr_ViewHolder>
                     Integer id=ingredients.get(holder.getAdapterPosition()).getId();
 
                     // Saves trimmed text on every keystroke; the returned flag is ignored.
-                    Boolean check=new_item_dataBase.update_ingr(s.toString().trim(),id);
+                    new_item_dataBase.update_ingr(s.toString().trim(),id);
                 }
             }
         });
