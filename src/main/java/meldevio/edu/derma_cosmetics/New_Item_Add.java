@@ -101,12 +101,12 @@ public class New_Item_Add extends AppCompatActivity {
             newItemDataBase.insert_new_Item();
         }
         getData();
-        load_igr();
+        load_ingr();
         add_ingr_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 newItemDataBase.insert_new_Ingr();
-                load_igr();
+                load_ingr();
             }
         });
         post_btn.setOnClickListener(new View.OnClickListener() {
@@ -266,24 +266,24 @@ public class New_Item_Add extends AppCompatActivity {
         progressDialog.show();
         Integer total_ing_nmb = newItemDataBase.getCount_ingr();
         CollectionReference cr = db.collection("Items");
-        Map<String, Object> ingr_data = new HashMap<>();
-        ingr_data.put("Item_Id", new_item_number);
-        ingr_data.put("ItemName", name.getText().toString().trim());
-        ingr_data.put("Uses", uses.getText().toString().trim());
-        ingr_data.put("Benefits", benefits.getText().toString().trim());
-        ingr_data.put("Results", results.getText().toString().trim());
-        ingr_data.put("Ingr_Code", new_item_number);
-        ingr_data.put("Total_Ing_Number", String.valueOf(total_ing_nmb));
+        Map<String, Object> item_data = new HashMap<>();
+        item_data.put("Item_Id", new_item_number);
+        item_data.put("ItemName", name.getText().toString().trim());
+        item_data.put("Uses", uses.getText().toString().trim());
+        item_data.put("Benefits", benefits.getText().toString().trim());
+        item_data.put("Results", results.getText().toString().trim());
+        item_data.put("Ingr_Code", new_item_number);
+        item_data.put("Total_Ing_Number", String.valueOf(total_ing_nmb));
         if (total_ing_nmb > 0) {
             for (int i = 0; i < total_ing_nmb; i++) {
                 Integer nmb = i + 1;
-                ingr_data.put("Ing_" + nmb, newItemDataBase.get_Ingr().get(i).getIngr_Name());
-                ingr_data.put("Action_Title_" + nmb, "-");
-                ingr_data.put("Action_" + nmb, "-");
-                ingr_data.put("Action_Image_" + nmb, "");
+                item_data.put("Ing_" + nmb, newItemDataBase.get_Ingr().get(i).getIngr_Name());
+                item_data.put("Action_Title_" + nmb, "-");
+                item_data.put("Action_" + nmb, "-");
+                item_data.put("Action_Image_" + nmb, "");
             }
         }
-        cr.document(new_item_number).set(ingr_data, SetOptions.merge()).addOnSuccessListener(new OnSuccessListener<Void>() {
+        cr.document(new_item_number).set(item_data, SetOptions.merge()).addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 DatabaseReference dr = FirebaseDatabase.getInstance().getReference("Items");
@@ -339,7 +339,7 @@ public class New_Item_Add extends AppCompatActivity {
         }
         subcategory.setSelection(newItemDataBase.get_New_Item().get(0).getSubCategory());
     }
-    public void load_igr() {
+    public void load_ingr() {
         adapter = new New_Ingr_Adapter(New_Item_Add.this, newItemDataBase.get_Ingr());
         recyclerView.setAdapter(adapter);
     }
@@ -361,8 +361,8 @@ public class New_Item_Add extends AppCompatActivity {
                     progressDialog.dismiss();
                     newItemDataBase.clean_New_Items_Table();
                     newItemDataBase.clean_Ingr_Table();
-                    Intent intent1 = new Intent();
-                    setResult(RESULT_OK, intent1);
+                    Intent intent = new Intent();
+                    setResult(RESULT_OK, intent);
                     Toast.makeText(New_Item_Add.this, "Item Added Successfully", Toast.LENGTH_SHORT).show();
                     finish();
                 }

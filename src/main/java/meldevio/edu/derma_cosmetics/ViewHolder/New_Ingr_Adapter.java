@@ -56,7 +56,7 @@ public class New_Ingr_Adapter extends RecyclerView.Adapter<New_Ingr_ViewHolder>
                 // After the delete, the hosting New_Item_Add reloads the list; any other context
                 // throws ClassCastException.
                 new_item_dataBase.delete(ingredients.get(position).getId());
-                ((New_Item_Add)context).load_igr();
+                ((New_Item_Add)context).load_ingr();
             }
         });
         // The watcher is attached after setText, so showing the stored name does not itself write
