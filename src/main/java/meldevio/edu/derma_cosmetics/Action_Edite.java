@@ -34,7 +34,7 @@ public class Action_Edite extends AppCompatActivity {
 
     TextView product_name;
 
-    EditText ingr_name, address, action;
+    EditText ingr_name, action_title, action;
     FirebaseFirestore db;
     String product_number, ingr_number, Edite;
     ImageView done_image;
@@ -48,11 +48,11 @@ public class Action_Edite extends AppCompatActivity {
         if (Edite != null) {
             finish();
         } else {
-            backkPressAlert();
+            backPressAlert();
         }
     }
 
-    private void backkPressAlert() {
+    private void backPressAlert() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("Leave the Page !!!!!!");
         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -83,7 +83,7 @@ public class Action_Edite extends AppCompatActivity {
         product_name = findViewById(R.id.product_name);
 
         ingr_name = findViewById(R.id.ingr_name);
-        address = findViewById(R.id.address);
+        action_title = findViewById(R.id.address);
         action = findViewById(R.id.action);
         done_image = findViewById(R.id.done_image);
         save_btn = findViewById(R.id.save_btn);
@@ -94,7 +94,7 @@ public class Action_Edite extends AppCompatActivity {
 
         product_name.setText(getIntent().getStringExtra("Product_Name"));
         ingr_name.setText(getIntent().getStringExtra("Ingr_Name"));
-        address.setText(getIntent().getStringExtra("Address"));
+        action_title.setText(getIntent().getStringExtra("Address"));
         action.setText(getIntent().getStringExtra("Action"));
 
         // Admin Control
@@ -146,7 +146,7 @@ public class Action_Edite extends AppCompatActivity {
         Map<String, Object> collection = new HashMap<>();
 
         collection.put("Ing_" + ingr_number, ingr_name.getText().toString().trim());
-        collection.put("Action_Title_" + ingr_number, address.getText().toString().trim());
+        collection.put("Action_Title_" + ingr_number, action_title.getText().toString().trim());
         collection.put("Action_" + ingr_number, action.getText().toString().trim());
 
 
