@@ -79,7 +79,6 @@ public class Mind_Map extends AppCompatActivity {
                             // The link is read back from the tapped row's bound view text, trimmed,
                             // rather than taken from maps_list.
                             String image_url = ((TextView) (recyclerView.findViewHolderForAdapterPosition(position)).itemView.findViewById(R.id.image_link)).getText().toString().trim();
-                            String title = ((TextView) (recyclerView.findViewHolderForAdapterPosition(position)).itemView.findViewById(R.id.product_name)).getText().toString().trim().toLowerCase();
                             // The link opens in whichever app handles ACTION_VIEW for that URI.
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(image_url));
                             startActivity(intent);
