@@ -38,7 +38,6 @@ import java.util.Map;
 
 import meldevio.edu.derma_cosmetics.Common.Common;
 import meldevio.edu.derma_cosmetics.Databases.New_Item_DataBase;
-import meldevio.edu.derma_cosmetics.Model.Add_New_Item_Model;
 import meldevio.edu.derma_cosmetics.Model.Local_Search_Model;
 import meldevio.edu.derma_cosmetics.Model.Online_Shopping_Model;
 import meldevio.edu.derma_cosmetics.ViewHolder.New_Ingr_Adapter;
@@ -96,18 +95,18 @@ public class New_Item_Add extends AppCompatActivity {
         Integer item_id_nmb = Integer.parseInt(intent.getStringExtra("Last_ItemId"));
         mp = MediaPlayer.create(this, R.raw.alert_sound2);
         new_item_number = String.valueOf(item_id_nmb + 1);
-        item_nmb.setText(String.valueOf(new_item_number));
+        item_nmb.setText(new_item_number);
 
         if (newItemDataBase.getCount_Items() == 0) {
             newItemDataBase.insert_new_Item();
         }
         getData();
-        load_igr();
+        load_ingr();
         add_ingr_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 newItemDataBase.insert_new_Ingr();
-                load_igr();
+                load_ingr();
             }
         });
         post_btn.setOnClickListener(new View.OnClickListener() {
@@ -146,7 +145,7 @@ public class New_Item_Add extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position!=0){
-                    Boolean cat = newItemDataBase.update_item("Company",String.valueOf(position));
+                    newItemDataBase.update_item("Company",String.valueOf(position));
                 }
             }
 
@@ -167,7 +166,7 @@ public class New_Item_Add extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
                 if (s.toString().trim().isEmpty())
                     return;
-                Boolean cat = newItemDataBase.update_item("Item_Name",s.toString().trim());
+                newItemDataBase.update_item("Item_Name",s.toString().trim());
             }
         });
         benefits.addTextChangedListener(new TextWatcher() {
@@ -183,7 +182,7 @@ public class New_Item_Add extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
                 if (s.toString().trim().isEmpty())
                     return;
-                Boolean cat = newItemDataBase.update_item("Benefits",s.toString().trim());
+                newItemDataBase.update_item("Benefits",s.toString().trim());
             }
         });
         uses.addTextChangedListener(new TextWatcher() {
@@ -199,7 +198,7 @@ public class New_Item_Add extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
                 if (s.toString().trim().isEmpty())
                     return;
-                Boolean cat = newItemDataBase.update_item("Uses",s.toString().trim());
+                newItemDataBase.update_item("Uses",s.toString().trim());
             }
         });
         results.addTextChangedListener(new TextWatcher() {
@@ -215,7 +214,7 @@ public class New_Item_Add extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
                 if (s.toString().trim().isEmpty())
                     return;
-                Boolean cat = newItemDataBase.update_item("Results",s.toString().trim());
+                newItemDataBase.update_item("Results",s.toString().trim());
             }
         });
         category.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -234,14 +233,14 @@ public class New_Item_Add extends AppCompatActivity {
                     adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
                     subcategory.setAdapter(adapter);
                     subcategory.setEnabled(true);
-                    Boolean cat = newItemDataBase.update_item("Category",String.valueOf(position));
+                    newItemDataBase.update_item("Category",String.valueOf(position));
                 } else {
                     ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(New_Item_Add.this,
                             R.array.Hair, android.R.layout.simple_spinner_item);
                     adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
                     subcategory.setAdapter(adapter);
                     subcategory.setEnabled(true);
-                    Boolean cat = newItemDataBase.update_item("Category",String.valueOf(position));
+                    newItemDataBase.update_item("Category",String.valueOf(position));
                 }
             }
 
@@ -252,7 +251,7 @@ public class New_Item_Add extends AppCompatActivity {
         subcategory.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                 Boolean cat = newItemDataBase.update_item("SubCategory",String.valueOf(position));
+                 newItemDataBase.update_item("SubCategory",String.valueOf(position));
 
 
             }
@@ -267,24 +266,24 @@ public class New_Item_Add extends AppCompatActivity {
         progressDialog.show();
         Integer total_ing_nmb = newItemDataBase.getCount_ingr();
         CollectionReference cr = db.collection("Items");
-        Map<String, Object> ingr_data = new HashMap<>();
-        ingr_data.put("Item_Id", new_item_number);
-        ingr_data.put("ItemName", name.getText().toString().trim());
-        ingr_data.put("Uses", uses.getText().toString().trim());
-        ingr_data.put("Benefits", benefits.getText().toString().trim());
-        ingr_data.put("Results", results.getText().toString().trim());
-        ingr_data.put("Ingr_Code", new_item_number);
-        ingr_data.put("Total_Ing_Number", String.valueOf(total_ing_nmb));
+        Map<String, Object> item_data = new HashMap<>();
+        item_data.put("Item_Id", new_item_number);
+        item_data.put("ItemName", name.getText().toString().trim());
+        item_data.put("Uses", uses.getText().toString().trim());
+        item_data.put("Benefits", benefits.getText().toString().trim());
+        item_data.put("Results", results.getText().toString().trim());
+        item_data.put("Ingr_Code", new_item_number);
+        item_data.put("Total_Ing_Number", String.valueOf(total_ing_nmb));
         if (total_ing_nmb > 0) {
             for (int i = 0; i < total_ing_nmb; i++) {
                 Integer nmb = i + 1;
-                ingr_data.put("Ing_" + nmb, ((Add_New_Item_Model) newItemDataBase.get_Ingr().get(i)).getIngr_Name());
-                ingr_data.put("Action_Title_" + nmb, "-");
-                ingr_data.put("Action_" + nmb, "-");
-                ingr_data.put("Action_Image_" + nmb, "");
+                item_data.put("Ing_" + nmb, newItemDataBase.get_Ingr().get(i).getIngr_Name());
+                item_data.put("Action_Title_" + nmb, "-");
+                item_data.put("Action_" + nmb, "-");
+                item_data.put("Action_Image_" + nmb, "");
             }
         }
-        cr.document(new_item_number).set(ingr_data, SetOptions.merge()).addOnSuccessListener(new OnSuccessListener<Void>() {
+        cr.document(new_item_number).set(item_data, SetOptions.merge()).addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 DatabaseReference dr = FirebaseDatabase.getInstance().getReference("Items");
@@ -312,20 +311,20 @@ public class New_Item_Add extends AppCompatActivity {
         });
     }
     private void getData() {
-        company.setSelection(((Add_New_Item_Model) newItemDataBase.get_New_Item().get(0)).getCompany());
-        name.setText(((Add_New_Item_Model) newItemDataBase.get_New_Item().get(0)).getItem_Name());
-        category.setSelection(((Add_New_Item_Model) newItemDataBase.get_New_Item().get(0)).getCategory(), false);
-        uses.setText(((Add_New_Item_Model) newItemDataBase.get_New_Item().get(0)).getUses());
-        results.setText(((Add_New_Item_Model) newItemDataBase.get_New_Item().get(0)).getResults());
-        benefits.setText(((Add_New_Item_Model) newItemDataBase.get_New_Item().get(0)).getBenefits());
-        if (((Add_New_Item_Model) newItemDataBase.get_New_Item().get(0)).getCategory() == 0) {
+        company.setSelection(newItemDataBase.get_New_Item().get(0).getCompany());
+        name.setText(newItemDataBase.get_New_Item().get(0).getItem_Name());
+        category.setSelection(newItemDataBase.get_New_Item().get(0).getCategory(), false);
+        uses.setText(newItemDataBase.get_New_Item().get(0).getUses());
+        results.setText(newItemDataBase.get_New_Item().get(0).getResults());
+        benefits.setText(newItemDataBase.get_New_Item().get(0).getBenefits());
+        if (newItemDataBase.get_New_Item().get(0).getCategory() == 0) {
             ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(New_Item_Add.this,
                     R.array.Skin, android.R.layout.simple_spinner_item);
             adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
             subcategory.setAdapter(adapter);
             subcategory.setSelection(0);
             subcategory.setEnabled(false);
-        } else if (((Add_New_Item_Model) newItemDataBase.get_New_Item().get(0)).getCategory() == 1) {
+        } else if (newItemDataBase.get_New_Item().get(0).getCategory() == 1) {
             ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(New_Item_Add.this,
                     R.array.Skin, android.R.layout.simple_spinner_item);
             adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
@@ -338,9 +337,9 @@ public class New_Item_Add extends AppCompatActivity {
             subcategory.setAdapter(adapter);
             subcategory.setEnabled(true);
         }
-        subcategory.setSelection(((Add_New_Item_Model) newItemDataBase.get_New_Item().get(0)).getSubCategory());
+        subcategory.setSelection(newItemDataBase.get_New_Item().get(0).getSubCategory());
     }
-    public void load_igr() {
+    public void load_ingr() {
         adapter = new New_Ingr_Adapter(New_Item_Add.this, newItemDataBase.get_Ingr());
         recyclerView.setAdapter(adapter);
     }
@@ -362,8 +361,8 @@ public class New_Item_Add extends AppCompatActivity {
                     progressDialog.dismiss();
                     newItemDataBase.clean_New_Items_Table();
                     newItemDataBase.clean_Ingr_Table();
-                    Intent intent1 = new Intent();
-                    setResult(RESULT_OK, intent1);
+                    Intent intent = new Intent();
+                    setResult(RESULT_OK, intent);
                     Toast.makeText(New_Item_Add.this, "Item Added Successfully", Toast.LENGTH_SHORT).show();
                     finish();
                 }

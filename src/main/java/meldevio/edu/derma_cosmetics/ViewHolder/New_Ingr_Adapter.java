@@ -56,7 +56,7 @@ public class New_Ingr_Adapter extends RecyclerView.Adapter<New_Ingr_ViewHolder>
                 // After the delete, the hosting New_Item_Add reloads the list; any other context
                 // throws ClassCastException.
                 new_item_dataBase.delete(ingredients.get(position).getId());
-                ((New_Item_Add)context).load_igr();
+                ((New_Item_Add)context).load_ingr();
             }
         });
         // The watcher is attached after setText, so showing the stored name does not itself write
@@ -81,7 +81,7 @@ public class New_Ingr_Adapter extends RecyclerView.Adapter<New_Ingr_ViewHolder>
                     Integer id=ingredients.get(holder.getAdapterPosition()).getId();
 
                     // Saves trimmed text on every keystroke; the returned flag is ignored.
-                    Boolean check=new_item_dataBase.update_ingr(s.toString().trim(),id);
+                    new_item_dataBase.update_ingr(s.toString().trim(),id);
                 }
             }
         });
