@@ -71,15 +71,15 @@ public class Prep_Method extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_prep__method);
-        title = (TextView) findViewById(R.id.prep_title);
-        procedure_title = (TextView) findViewById(R.id.procedure_title);
-        procedure = (TextView) findViewById(R.id.procedure);
-        print_btn = (Button) findViewById(R.id.print_btn);
+        title = findViewById(R.id.prep_title);
+        procedure_title = findViewById(R.id.procedure_title);
+        procedure = findViewById(R.id.procedure);
+        print_btn = findViewById(R.id.print_btn);
         prep_number = getIntent().getStringExtra("prep_number");
         prep_title = getIntent().getStringExtra("prep_title");
         ph = getIntent().getStringExtra("ph");
         procedure_title.setPaintFlags(procedure_title.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        ph_layout =(LinearLayout) findViewById(R.id.ph_layout);
+        ph_layout = findViewById(R.id.ph_layout);
         title.setText(prep_title);
         // The caller must pass a "ph" extra. Only the exact string "True" shows the pH block, and
         // any other value leaves the layout's own visibility as it is.
@@ -88,7 +88,7 @@ public class Prep_Method extends AppCompatActivity {
             ph_layout.setVisibility(View.VISIBLE);
         }
         sharedPreferences_mail =getSharedPreferences("shared_mail",MODE_PRIVATE);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_method);
+        recyclerView = findViewById(R.id.recycler_method);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);

@@ -62,12 +62,12 @@ public class Prep_Select_Item extends AppCompatActivity {
         // Stored in Common so code outside this activity can read the limits for the current list.
         Common.max_number =max_number;
         Common.recycler_ref=recycler_ref;
-        progressBar = (ProgressBar) findViewById(R.id.progress);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_item);
+        progressBar = findViewById(R.id.progress);
+        recyclerView = findViewById(R.id.recycler_item);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(content_name);
         database = new Prep_Local_Database(this);
         prep_select_y = new Local_Database_Prep_Select_y(this);

@@ -40,7 +40,7 @@ public class Preparations extends AppCompatActivity implements Select_Payment_Bo
         else {
             Common.currentUser_status="SILVER";
         }
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_product);
+        recyclerView = findViewById(R.id.recycler_product);
         database = new Classes_Database(this);
         type = getIntent().getStringExtra("Type");
         adapter = new Classes_Adapter(this,database.getClasses(type));
@@ -48,7 +48,7 @@ public class Preparations extends AppCompatActivity implements Select_Payment_Bo
         // Two columns.
         GridLayoutManager gridLayoutManager =new GridLayoutManager(getApplicationContext(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         adapter.setOnItemClickListener(new Classes_Adapter.OnItemClickListener() {
             @Override
@@ -56,7 +56,7 @@ public class Preparations extends AppCompatActivity implements Select_Payment_Bo
                 // Relies on the clicked item having a laid-out view holder, which holds for a row
                 // the user just tapped. The class number is read from its text.
                 RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(position);
-                TextView textView = (TextView) viewHolder.itemView.findViewById(R.id.class_name);
+                TextView textView = viewHolder.itemView.findViewById(R.id.class_name);
                 String number = textView.getText().toString().trim();
                 // The preference is read again at click time, so a status change after onCreate
                 // takes effect here.

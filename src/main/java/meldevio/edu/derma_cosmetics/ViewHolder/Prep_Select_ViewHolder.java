@@ -22,9 +22,9 @@ public class Prep_Select_ViewHolder extends RecyclerView.ViewHolder  {
         super(itemView);
 
 
-        cont_name = (TextView) itemView.findViewById(R.id.cont_name);
-        cont_desc = (TextView) itemView.findViewById(R.id.cont_desc);
-        add_btn = (Button) itemView.findViewById(R.id.add_btn);
+        cont_name = itemView.findViewById(R.id.cont_name);
+        cont_desc = itemView.findViewById(R.id.cont_desc);
+        add_btn = itemView.findViewById(R.id.add_btn);
 
         // Adds the underline flag to the current paint flags instead of replacing them, so any
         // other paint flags already set stay on.

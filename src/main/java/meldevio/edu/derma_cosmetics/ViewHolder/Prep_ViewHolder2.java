@@ -28,13 +28,13 @@ class Prep_ViewHolder2 extends RecyclerView.ViewHolder {
 
         // Each lookup is cast without a check, so the inflated layout must contain these ids with
         // these view types or the cast throws.
-        item_name = (TextView) itemView.findViewById(R.id.product_name);
-        image = (ImageView) itemView.findViewById(R.id.product_image);
-        cont_name1 = (TextView) itemView.findViewById(R.id.cont_name1);
-        cont_min1 = (TextView) itemView.findViewById(R.id.cont_min1);
-        cont_max1 = (TextView) itemView.findViewById(R.id.cont_max1);
-        cont_conc1 = (EditText) itemView.findViewById(R.id.cont_conc1);
-        cont_remove1 = (ImageView) itemView.findViewById(R.id.cont_remove1);
+        item_name = itemView.findViewById(R.id.product_name);
+        image = itemView.findViewById(R.id.product_image);
+        cont_name1 = itemView.findViewById(R.id.cont_name1);
+        cont_min1 = itemView.findViewById(R.id.cont_min1);
+        cont_max1 = itemView.findViewById(R.id.cont_max1);
+        cont_conc1 = itemView.findViewById(R.id.cont_conc1);
+        cont_remove1 = itemView.findViewById(R.id.cont_remove1);
 
 
     }

@@ -21,9 +21,9 @@ class Prep_method_ViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
 
 
-        cont_name = (TextView) itemView.findViewById(R.id.cont_name);
-        cont_conc = (TextView) itemView.findViewById(R.id.cont_conc);
-        phase = (TextView) itemView.findViewById(R.id.cont_phase);
+        cont_name = itemView.findViewById(R.id.cont_name);
+        cont_conc = itemView.findViewById(R.id.cont_conc);
+        phase = itemView.findViewById(R.id.cont_phase);
 
 
 
