@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import meldevio.edu.derma_cosmetics.Common.Common;
-import meldevio.edu.derma_cosmetics.Databases.Local_Database_Prep_Select_y;
+import meldevio.edu.derma_cosmetics.Databases.Prep_Select_Database;
 import meldevio.edu.derma_cosmetics.Databases.Prep_Local_Database;
 import meldevio.edu.derma_cosmetics.Model.Prep_Select_Item_Model;
 import meldevio.edu.derma_cosmetics.ViewHolder.Prep_Select_Local_Adapter;
@@ -36,7 +36,7 @@ public class Prep_Select_Item extends AppCompatActivity {
     RecyclerView.LayoutManager layoutManager;
     Prep_Select_Local_Adapter local_adapter;
     Prep_Local_Database database;
-    Local_Database_Prep_Select_y prep_select_y;
+    Prep_Select_Database prep_select_database;
     ProgressBar progressBar;
     DatabaseReference databaseReference;
     Integer recycler_ref,min_number,max_number;
@@ -70,20 +70,20 @@ public class Prep_Select_Item extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(content_name);
         database = new Prep_Local_Database(this);
-        prep_select_y = new Local_Database_Prep_Select_y(this);
+        prep_select_database = new Prep_Select_Database(this);
         // More than 30 cached rows for this preparation counts as already downloaded. With 30 or
         // fewer, the data is fetched from Firebase again.
-        if(prep_select_y.check_number_prep(prep_number) > 30)
+        if(prep_select_database.check_number_prep(prep_number) > 30)
         {
             local = true;
-            Load_Item_Local_y();
+            Load_Item_Local();
         }
         else {
-            getData_x();
+            getData();
         }
     }
 
-    private void getData_x() {
+    private void getData() {
         // A one-time read of the "Preparation/<prep_number>" node.
         Query query = FirebaseDatabase.getInstance().getReference().child("Preparation/"+prep_number);
         query.addListenerForSingleValueEvent(new ValueEventListener() {
@@ -98,7 +98,7 @@ public class Prep_Select_Item extends AppCompatActivity {
                         Prep_Select_Item_Model item_model = item.getValue(Prep_Select_Item_Model.class);
                         items_list.add(item_model);
                     }
-                    write_local_x();
+                    write_local();
                     query.removeEventListener(this);
                 }
             }
@@ -111,25 +111,25 @@ public class Prep_Select_Item extends AppCompatActivity {
         });
     }
 
-    private void write_local_x() {
+    private void write_local() {
         Integer noeFiles = items_list.size();
         for(int i=0;i<noeFiles;i++)
         {
             // Row ids are the preparation number plus the child index, such as "3_0" and "3_1".
             // They follow the snapshot's child order.
-            prep_select_y.insert(prep_number+"_"+ i,items_list.get(i).getIng_Name(),
+            prep_select_database.insert(prep_number+"_"+ i,items_list.get(i).getIng_Name(),
                     items_list.get(i).getDescription(),items_list.get(i).getPhase(),
                     items_list.get(i).getMin_conc(),items_list.get(i).getMax_conc(),items_list.get(i).getContent(),
                     items_list.get(i).getMain_Title(),prep_number);
         }
         // Both paths display from the local database, so downloaded data is shown the same way as
         // cached data.
-        Load_Item_Local_y();
+        Load_Item_Local();
     }
 
 
-    private void Load_Item_Local_y() {
-        local_adapter = new Prep_Select_Local_Adapter(Prep_Select_Item.this, prep_select_y.getItems(prep_number));
+    private void Load_Item_Local() {
+        local_adapter = new Prep_Select_Local_Adapter(Prep_Select_Item.this, prep_select_database.getItems(prep_number));
         // The filter key is content_name, lowercased and trimmed. The extra must be present.
         // Filter.filter runs asynchronously.
         local_adapter.getFilter().filter(content_name.toLowerCase().trim());

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-import meldevio.edu.derma_cosmetics.Databases.Local_Database_Prep_Select_y;
+import meldevio.edu.derma_cosmetics.Databases.Prep_Select_Database;
 import meldevio.edu.derma_cosmetics.Databases.Prep_Local_Database;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,11 +82,11 @@ public class PrepSelectItemTest {
 
     @Test
     public void downloadsThePreparationAndListsTheSlotsItemsOnceOnEachVisit() throws InterruptedException {
-        assertEquals(3, new Local_Database_Prep_Select_y(context()).check_number_prep("1"));
+        assertEquals(3, new Prep_Select_Database(context()).check_number_prep("1"));
         assertEquals(2, shown(list));
         assertEquals("Argan Oil", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cont_name)).getText().toString());
         visit();
-        assertEquals(3, new Local_Database_Prep_Select_y(context()).check_number_prep("1"));
+        assertEquals(3, new Prep_Select_Database(context()).check_number_prep("1"));
         assertEquals(2, shown(list));
         // Filtered again, the list starts from all of the preparation's items.
         select.local_adapter.getFilter().filter("wax");

@@ -17,7 +17,7 @@ import meldevio.edu.derma_cosmetics.Model.Prep_Select_Item_Model;
  * Wraps the bundled "local_prep_select.sqlite" asset, which SQLiteAssetHelper copies into place on
  * first open. All reads and writes go to table Sheet1.
  */
-public class Local_Database_Prep_Select_y extends SQLiteAssetHelper {
+public class Prep_Select_Database extends SQLiteAssetHelper {
 
 
     private static final String DB_NAME = "local_prep_select.sqlite";
@@ -27,7 +27,7 @@ public class Local_Database_Prep_Select_y extends SQLiteAssetHelper {
      */
     private static final int DB_VER = 1;
 
-    public Local_Database_Prep_Select_y(Context context) {
+    public Prep_Select_Database(Context context) {
         super(context, DB_NAME, null, DB_VER);
     }
 
