@@ -21,7 +21,7 @@ import java.util.List;
 
 import meldevio.edu.derma_cosmetics.Databases.Prep_Local_Database;
 import meldevio.edu.derma_cosmetics.Model.Prep_Local_Model;
-import meldevio.edu.derma_cosmetics.ViewHolder.Prep_Adapter2;
+import meldevio.edu.derma_cosmetics.ViewHolder.Prep_Adapter;
 
 /**
  * Lists entries from Prep_Local_Database in a RecyclerView. Selection rows either open
@@ -42,7 +42,7 @@ public class Prep_Body_Balm_2 extends AppCompatActivity {
     ProgressBar progressBar;
     ProgressDialog progressDialog;
     RecyclerView.LayoutManager layoutManager;
-    Prep_Adapter2 adapter;
+    Prep_Adapter adapter;
     Prep_Local_Database database;
     List<Prep_Local_Model> prep__localModels = new ArrayList<>();
 
@@ -127,7 +127,7 @@ public class Prep_Body_Balm_2 extends AppCompatActivity {
         database = new Prep_Local_Database(this);
         Prep_Local_Database prep_local_database = new Prep_Local_Database(this);
         prep__localModels = prep_local_database.getContents();
-        adapter = new Prep_Adapter2(this, prep__localModels);
+        adapter = new Prep_Adapter(this, prep__localModels);
         recyclerView.setAdapter(adapter);
     }
 }

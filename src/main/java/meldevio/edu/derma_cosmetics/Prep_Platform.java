@@ -34,7 +34,7 @@ import meldevio.edu.derma_cosmetics.Databases.Prep_Local_Database;
 import meldevio.edu.derma_cosmetics.Databases.Prep_Platform_Database;
 import meldevio.edu.derma_cosmetics.Model.Prep_Local_Model;
 import meldevio.edu.derma_cosmetics.Model.Prep_Platform_Model;
-import meldevio.edu.derma_cosmetics.ViewHolder.Prep_Adapter2;
+import meldevio.edu.derma_cosmetics.ViewHolder.Prep_Adapter;
 import meldevio.edu.derma_cosmetics.ViewHolder.Select_Payment_Bottom_Sheet;
 
 public class Prep_Platform extends AppCompatActivity {
@@ -82,7 +82,7 @@ public class Prep_Platform extends AppCompatActivity {
      */
     List<Prep_Local_Model> prep__localModels_1,prep__localModels_2,prep__localModels_3,prep__localModels_4,prep__localModels_5,prep__localModels_6,prep__localModels_7,prep__localModels_8, prep__localModels_9, prep__localModels_10, prep__localModels_11, prep__localModels_12, prep__localModels_13, prep__localModels_14, prep__localModels_15, prep__localModels_16;
     List<Prep_Local_Model> prep__localModels_17=new ArrayList<>();
-    Prep_Adapter2 adapter_1,adapter_2,adapter_3,adapter_4,adapter_5,adapter_6,adapter_7,adapter_8, adapter_9, adapter_10,adapter_11,adapter_12,adapter_13,adapter_14,adapter_15,adapter_16,adapter_17;
+    Prep_Adapter adapter_1,adapter_2,adapter_3,adapter_4,adapter_5,adapter_6,adapter_7,adapter_8, adapter_9, adapter_10,adapter_11,adapter_12,adapter_13,adapter_14,adapter_15,adapter_16,adapter_17;
     Prep_Platform_Database database;
     Prep_Local_Database prep_Local_database;
     FirebaseFirestore db;
@@ -589,7 +589,7 @@ public class Prep_Platform extends AppCompatActivity {
             // Queried again after the update so the new adapter is built from the row as it now
             // stands.
             prep__localModels_1 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_1.getText().toString().trim().toLowerCase());
-            adapter_1 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_1);
+            adapter_1 = new Prep_Adapter(Prep_Platform.this, prep__localModels_1);
             // Slot 1 is rebound with its own manager, just as load_recylerView does.
             recycler_1.setHasFixedSize(true);
             recycler_1.setLayoutManager(layoutManager_1);
@@ -648,87 +648,87 @@ public class Prep_Platform extends AppCompatActivity {
      */
     public void load_recylerView() {
         prep__localModels_1 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_1.getText().toString().trim().toLowerCase());
-        adapter_1 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_1);
+        adapter_1 = new Prep_Adapter(Prep_Platform.this, prep__localModels_1);
         recycler_1.setHasFixedSize(true);
         recycler_1.setLayoutManager(layoutManager_1);
         recycler_1.setAdapter(adapter_1);
         prep__localModels_2 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_2.getText().toString().trim().toLowerCase());
-        adapter_2 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_2);
+        adapter_2 = new Prep_Adapter(Prep_Platform.this, prep__localModels_2);
         recycler_2.setHasFixedSize(true);
         recycler_2.setLayoutManager(layoutManager_2);
         recycler_2.setAdapter(adapter_2);
         prep__localModels_3 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_3.getText().toString().trim().toLowerCase());
-        adapter_3 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_3);
+        adapter_3 = new Prep_Adapter(Prep_Platform.this, prep__localModels_3);
         recycler_3.setHasFixedSize(true);
         recycler_3.setLayoutManager(layoutManager_3);
         recycler_3.setAdapter(adapter_3);
         prep__localModels_4 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_4.getText().toString().trim().toLowerCase());
-        adapter_4 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_4);
+        adapter_4 = new Prep_Adapter(Prep_Platform.this, prep__localModels_4);
         recycler_4.setHasFixedSize(true);
         recycler_4.setLayoutManager(layoutManager_4);
         recycler_4.setAdapter(adapter_4);
         prep__localModels_5 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_5.getText().toString().trim().toLowerCase());
-        adapter_5 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_5);
+        adapter_5 = new Prep_Adapter(Prep_Platform.this, prep__localModels_5);
         recycler_5.setHasFixedSize(true);
         recycler_5.setLayoutManager(layoutManager_5);
         recycler_5.setAdapter(adapter_5);
         prep__localModels_6 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_6.getText().toString().trim().toLowerCase());
-        adapter_6 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_6);
+        adapter_6 = new Prep_Adapter(Prep_Platform.this, prep__localModels_6);
         recycler_6.setHasFixedSize(true);
         recycler_6.setLayoutManager(layoutManager_6);
         recycler_6.setAdapter(adapter_6);
         prep__localModels_7 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_7.getText().toString().trim().toLowerCase());
-        adapter_7 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_7);
+        adapter_7 = new Prep_Adapter(Prep_Platform.this, prep__localModels_7);
         recycler_7.setHasFixedSize(true);
         recycler_7.setLayoutManager(layoutManager_7);
         recycler_7.setAdapter(adapter_7);
         prep__localModels_8 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_8.getText().toString().trim().toLowerCase());
-        adapter_8 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_8);
+        adapter_8 = new Prep_Adapter(Prep_Platform.this, prep__localModels_8);
         recycler_8.setHasFixedSize(true);
         recycler_8.setLayoutManager(layoutManager_8);
         recycler_8.setAdapter(adapter_8);
         prep__localModels_9 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_9.getText().toString().trim().toLowerCase());
-        adapter_9 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_9);
+        adapter_9 = new Prep_Adapter(Prep_Platform.this, prep__localModels_9);
         recycler_9.setHasFixedSize(true);
         recycler_9.setLayoutManager(layoutManager_9);
         recycler_9.setAdapter(adapter_9);
         prep__localModels_10 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_10.getText().toString().trim().toLowerCase());
-        adapter_10 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_10);
+        adapter_10 = new Prep_Adapter(Prep_Platform.this, prep__localModels_10);
         recycler_10.setHasFixedSize(true);
         recycler_10.setLayoutManager(layoutManager_10);
         recycler_10.setAdapter(adapter_10);
         prep__localModels_11 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_11.getText().toString().trim().toLowerCase());
-        adapter_11 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_11);
+        adapter_11 = new Prep_Adapter(Prep_Platform.this, prep__localModels_11);
         recycler_11.setHasFixedSize(true);
         recycler_11.setLayoutManager(layoutManager_11);
         recycler_11.setAdapter(adapter_11);
         prep__localModels_12 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_12.getText().toString().trim().toLowerCase());
-        adapter_12 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_12);
+        adapter_12 = new Prep_Adapter(Prep_Platform.this, prep__localModels_12);
         recycler_12.setHasFixedSize(true);
         recycler_12.setLayoutManager(layoutManager_12);
         recycler_12.setAdapter(adapter_12);
         prep__localModels_13 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_13.getText().toString().trim().toLowerCase());
-        adapter_13 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_13);
+        adapter_13 = new Prep_Adapter(Prep_Platform.this, prep__localModels_13);
         recycler_13.setHasFixedSize(true);
         recycler_13.setLayoutManager(layoutManager_13);
         recycler_13.setAdapter(adapter_13);
         prep__localModels_14 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_14.getText().toString().trim().toLowerCase());
-        adapter_14 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_14);
+        adapter_14 = new Prep_Adapter(Prep_Platform.this, prep__localModels_14);
         recycler_14.setHasFixedSize(true);
         recycler_14.setLayoutManager(layoutManager_14);
         recycler_14.setAdapter(adapter_14);
         prep__localModels_15 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_15.getText().toString().trim().toLowerCase());
-        adapter_15 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_15);
+        adapter_15 = new Prep_Adapter(Prep_Platform.this, prep__localModels_15);
         recycler_15.setHasFixedSize(true);
         recycler_15.setLayoutManager(layoutManager_15);
         recycler_15.setAdapter(adapter_15);
         prep__localModels_16 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_16.getText().toString().trim().toLowerCase());
-        adapter_16 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_16);
+        adapter_16 = new Prep_Adapter(Prep_Platform.this, prep__localModels_16);
         recycler_16.setHasFixedSize(true);
         recycler_16.setLayoutManager(layoutManager_16);
         recycler_16.setAdapter(adapter_16);
         prep__localModels_17 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_17.getText().toString().trim().toLowerCase());
-        adapter_17 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_17);
+        adapter_17 = new Prep_Adapter(Prep_Platform.this, prep__localModels_17);
         recycler_17.setHasFixedSize(true);
         recycler_17.setLayoutManager(layoutManager_17);
         recycler_17.setAdapter(adapter_17);
@@ -740,119 +740,119 @@ public class Prep_Platform extends AppCompatActivity {
     public void load_recylerView_afterRemoval(Integer ref_number) {
         if (ref_number == 1) {
             prep__localModels_1 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_1.getText().toString().trim().toLowerCase());
-            adapter_1 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_1);
+            adapter_1 = new Prep_Adapter(Prep_Platform.this, prep__localModels_1);
             recycler_1.setHasFixedSize(true);
             recycler_1.setLayoutManager(layoutManager_1);
             recycler_1.setAdapter(adapter_1);
         }
         else if (ref_number == 2) {
         prep__localModels_2 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_2.getText().toString().trim().toLowerCase());
-        adapter_2 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_2);
+        adapter_2 = new Prep_Adapter(Prep_Platform.this, prep__localModels_2);
         recycler_2.setHasFixedSize(true);
         recycler_2.setLayoutManager(layoutManager_2);
         recycler_2.setAdapter(adapter_2);
     }
         else if (ref_number == 3) {
         prep__localModels_3 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_3.getText().toString().trim().toLowerCase());
-        adapter_3 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_3);
+        adapter_3 = new Prep_Adapter(Prep_Platform.this, prep__localModels_3);
         recycler_3.setHasFixedSize(true);
         recycler_3.setLayoutManager(layoutManager_3);
         recycler_3.setAdapter(adapter_3);
     }
         else if (ref_number == 4) {
         prep__localModels_4 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_4.getText().toString().trim().toLowerCase());
-        adapter_4 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_4);
+        adapter_4 = new Prep_Adapter(Prep_Platform.this, prep__localModels_4);
         recycler_4.setHasFixedSize(true);
         recycler_4.setLayoutManager(layoutManager_4);
         recycler_4.setAdapter(adapter_4);
     }
         else if (ref_number == 5) {
         prep__localModels_5 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_5.getText().toString().trim().toLowerCase());
-        adapter_5 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_5);
+        adapter_5 = new Prep_Adapter(Prep_Platform.this, prep__localModels_5);
         recycler_5.setHasFixedSize(true);
         recycler_5.setLayoutManager(layoutManager_5);
         recycler_5.setAdapter(adapter_5);
     }
         else if (ref_number == 6) {
         prep__localModels_6 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_6.getText().toString().trim().toLowerCase());
-        adapter_6 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_6);
+        adapter_6 = new Prep_Adapter(Prep_Platform.this, prep__localModels_6);
         recycler_6.setHasFixedSize(true);
         recycler_6.setLayoutManager(layoutManager_6);
         recycler_6.setAdapter(adapter_6);
     }
         else if (ref_number == 7) {
         prep__localModels_7 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_7.getText().toString().trim().toLowerCase());
-        adapter_7 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_7);
+        adapter_7 = new Prep_Adapter(Prep_Platform.this, prep__localModels_7);
         recycler_7.setHasFixedSize(true);
         recycler_7.setLayoutManager(layoutManager_7);
         recycler_7.setAdapter(adapter_7);
     }
         else if (ref_number == 8) {
         prep__localModels_8 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_8.getText().toString().trim().toLowerCase());
-        adapter_8 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_8);
+        adapter_8 = new Prep_Adapter(Prep_Platform.this, prep__localModels_8);
         recycler_8.setHasFixedSize(true);
         recycler_8.setLayoutManager(layoutManager_8);
         recycler_8.setAdapter(adapter_8);
     }
         else if (ref_number == 9) {
         prep__localModels_9 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_9.getText().toString().trim().toLowerCase());
-        adapter_9 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_9);
+        adapter_9 = new Prep_Adapter(Prep_Platform.this, prep__localModels_9);
         recycler_9.setHasFixedSize(true);
         recycler_9.setLayoutManager(layoutManager_9);
         recycler_9.setAdapter(adapter_9);
     }
         else if (ref_number == 10) {
         prep__localModels_10 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_10.getText().toString().trim().toLowerCase());
-        adapter_10 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_10);
+        adapter_10 = new Prep_Adapter(Prep_Platform.this, prep__localModels_10);
         recycler_10.setHasFixedSize(true);
         recycler_10.setLayoutManager(layoutManager_10);
         recycler_10.setAdapter(adapter_10);
     }
         else if (ref_number == 11) {
         prep__localModels_11 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_11.getText().toString().trim().toLowerCase());
-        adapter_11 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_11);
+        adapter_11 = new Prep_Adapter(Prep_Platform.this, prep__localModels_11);
         recycler_11.setHasFixedSize(true);
         recycler_11.setLayoutManager(layoutManager_11);
         recycler_11.setAdapter(adapter_11);
     }
         else if (ref_number == 12) {
         prep__localModels_12 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_12.getText().toString().trim().toLowerCase());
-        adapter_12 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_12);
+        adapter_12 = new Prep_Adapter(Prep_Platform.this, prep__localModels_12);
         recycler_12.setHasFixedSize(true);
         recycler_12.setLayoutManager(layoutManager_12);
         recycler_12.setAdapter(adapter_12);
     }
         else if (ref_number == 13) {
         prep__localModels_13 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_13.getText().toString().trim().toLowerCase());
-        adapter_13 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_13);
+        adapter_13 = new Prep_Adapter(Prep_Platform.this, prep__localModels_13);
         recycler_13.setHasFixedSize(true);
         recycler_13.setLayoutManager(layoutManager_13);
         recycler_13.setAdapter(adapter_13);
     }
         else if (ref_number == 14) {
         prep__localModels_14 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_14.getText().toString().trim().toLowerCase());
-        adapter_14 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_14);
+        adapter_14 = new Prep_Adapter(Prep_Platform.this, prep__localModels_14);
         recycler_14.setHasFixedSize(true);
         recycler_14.setLayoutManager(layoutManager_14);
         recycler_14.setAdapter(adapter_14);
     }
         else if (ref_number == 15) {
         prep__localModels_15 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_15.getText().toString().trim().toLowerCase());
-        adapter_15 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_15);
+        adapter_15 = new Prep_Adapter(Prep_Platform.this, prep__localModels_15);
         recycler_15.setHasFixedSize(true);
         recycler_15.setLayoutManager(layoutManager_15);
         recycler_15.setAdapter(adapter_15);
     }
         else if (ref_number == 16) {
         prep__localModels_16 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_16.getText().toString().trim().toLowerCase());
-        adapter_16 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_16);
+        adapter_16 = new Prep_Adapter(Prep_Platform.this, prep__localModels_16);
         recycler_16.setHasFixedSize(true);
         recycler_16.setLayoutManager(layoutManager_16);
         recycler_16.setAdapter(adapter_16);
     }
         else if (ref_number == 17) {
         prep__localModels_17 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_17.getText().toString().trim().toLowerCase());
-        adapter_17 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_17);
+        adapter_17 = new Prep_Adapter(Prep_Platform.this, prep__localModels_17);
         recycler_17.setHasFixedSize(true);
         recycler_17.setLayoutManager(layoutManager_17);
         recycler_17.setAdapter(adapter_17);

@@ -26,7 +26,7 @@ import java.util.List;
 import meldevio.edu.derma_cosmetics.Databases.Prep_Local_Database;
 import meldevio.edu.derma_cosmetics.Databases.Prep_Platform_Database;
 import meldevio.edu.derma_cosmetics.Model.Prep_Local_Model;
-import meldevio.edu.derma_cosmetics.ViewHolder.Prep_Adapter2;
+import meldevio.edu.derma_cosmetics.ViewHolder.Prep_Adapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrepPlatformTest {
@@ -144,7 +144,7 @@ public class PrepPlatformTest {
         start();
         List<Prep_Local_Model> rows = new Prep_Local_Database(context()).filterContents("1_butter");
         rows.addAll(new Prep_Local_Database(context()).filterContents("1_oils"));
-        RecyclerView.Adapter adapter = new Prep_Adapter2(platform, rows);
+        RecyclerView.Adapter adapter = new Prep_Adapter(platform, rows);
         // A scrolling list binds one holder to the base, then to each oil in turn.
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(platform.findViewById(R.id.recycler_2), 0);
         EditText conc = holder.itemView.findViewById(R.id.cont_conc1);

@@ -24,13 +24,13 @@ import meldevio.edu.derma_cosmetics.R;
  * Shows the selected ingredients with their min, max and editable concentration. Edits are saved
  * to Prep_Local_Database, and a Prep_Platform host recomputes its totals after each change.
  */
-public class Prep_Adapter2 extends RecyclerView.Adapter<Prep_ViewHolder2> implements Filterable {
+public class Prep_Adapter extends RecyclerView.Adapter<Prep_ViewHolder> implements Filterable {
     private Context context;
     private List<Prep_Local_Model> friends;
     private List<Prep_Local_Model> friendsFull;
 
 
-    public Prep_Adapter2(Context context, List<Prep_Local_Model> friends) {
+    public Prep_Adapter(Context context, List<Prep_Local_Model> friends) {
         this.context = context;
         this.friends = friends;
         // This snapshot is taken once and feeds every filter. Rows added to friends later never
@@ -41,15 +41,15 @@ public class Prep_Adapter2 extends RecyclerView.Adapter<Prep_ViewHolder2> implem
 
     @NonNull
     @Override
-    public Prep_ViewHolder2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public Prep_ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_prep_cont, parent, false);
 
 
-        return new Prep_ViewHolder2(listItem);
+        return new Prep_ViewHolder(listItem);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final Prep_ViewHolder2 holder, final int position) {
+    public void onBindViewHolder(@NonNull final Prep_ViewHolder holder, final int position) {
             // A reused holder drops the watcher of the row it showed before, and starts editable.
             holder.cont_conc1.removeTextChangedListener((TextWatcher) holder.cont_conc1.getTag());
             holder.cont_conc1.setEnabled(true);

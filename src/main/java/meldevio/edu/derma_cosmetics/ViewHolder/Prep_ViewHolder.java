@@ -13,14 +13,14 @@ import meldevio.edu.derma_cosmetics.R;
  * Package-private holder for a product row with a name, an image, min and max labels, an editable
  * concentration field and a remove icon.
  */
-class Prep_ViewHolder2 extends RecyclerView.ViewHolder {
+class Prep_ViewHolder extends RecyclerView.ViewHolder {
 
     public TextView cont_min1,cont_max1,item_name,cont_name1;
     public EditText cont_conc1;
     public ImageView cont_remove1,image;
 
 
-    public Prep_ViewHolder2(View itemView)
+    public Prep_ViewHolder(View itemView)
     {
         super(itemView);
 
