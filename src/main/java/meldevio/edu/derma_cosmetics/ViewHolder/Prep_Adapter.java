@@ -26,16 +26,16 @@ import meldevio.edu.derma_cosmetics.R;
  */
 public class Prep_Adapter extends RecyclerView.Adapter<Prep_ViewHolder> implements Filterable {
     private Context context;
-    private List<Prep_Local_Model> friends;
-    private List<Prep_Local_Model> friendsFull;
+    private List<Prep_Local_Model> ingredients;
+    private List<Prep_Local_Model> ingredientsFull;
 
 
-    public Prep_Adapter(Context context, List<Prep_Local_Model> friends) {
+    public Prep_Adapter(Context context, List<Prep_Local_Model> ingredients) {
         this.context = context;
-        this.friends = friends;
-        // This snapshot is taken once and feeds every filter. Rows added to friends later never
+        this.ingredients = ingredients;
+        // This snapshot is taken once and feeds every filter. Rows added to ingredients later never
         // reach the filters.
-        friendsFull = new ArrayList<>(friends);
+        ingredientsFull = new ArrayList<>(ingredients);
 
     }
 
@@ -54,12 +54,12 @@ public class Prep_Adapter extends RecyclerView.Adapter<Prep_ViewHolder> implemen
             holder.cont_conc1.removeTextChangedListener((TextWatcher) holder.cont_conc1.getTag());
             holder.cont_conc1.setEnabled(true);
 
-            holder.cont_name1.setText(friends.get(position).getCont_name());
+            holder.cont_name1.setText(ingredients.get(position).getCont_name());
 
 
-            holder.cont_min1.setText(friends.get(position).getMin().toString());
-            holder.cont_max1.setText(friends.get(position).getMax().toString());
-            holder.cont_conc1.setText(friends.get(position).getEdit_value().toString());
+            holder.cont_min1.setText(ingredients.get(position).getMin().toString());
+            holder.cont_max1.setText(ingredients.get(position).getMax().toString());
+            holder.cont_conc1.setText(ingredients.get(position).getEdit_value().toString());
 
             // "" and "." are skipped because Float.parseFloat rejects both. A value such as "1."
             // parses to 1.0.
@@ -69,11 +69,11 @@ public class Prep_Adapter extends RecyclerView.Adapter<Prep_ViewHolder> implemen
                 // Out of range turns red first. In range, the field is greyed and disabled when
                 // recycler_ref is 1, otherwise white. With min 1 and max 5, "5" is in range and
                 // "5.1" is red.
-                if (finalholder > friends.get(position).getMax() || finalholder < friends.get(position).getMin()) {
+                if (finalholder > ingredients.get(position).getMax() || finalholder < ingredients.get(position).getMin()) {
                     holder.cont_conc1.setBackground(context.getResources().getDrawable(R.drawable.rounded_percent_red));
 
                 } else {
-                    if (friends.get(position).getRecycler_ref() == 1) {
+                    if (ingredients.get(position).getRecycler_ref() == 1) {
                         holder.cont_conc1.setEnabled(false);
                         holder.cont_conc1.setBackground(context.getResources().getDrawable(R.drawable.rounded_percent_grey));
 
@@ -93,9 +93,9 @@ public class Prep_Adapter extends RecyclerView.Adapter<Prep_ViewHolder> implemen
                         // The row is deleted before the host reloads its list for this
                         // recycler_ref, so totals, validation and the empty message are computed
                         // from the updated database. position is the index captured at bind time.
-                        new Prep_Local_Database(context).delete(friends.get(position).getID());
+                        new Prep_Local_Database(context).delete(ingredients.get(position).getID());
                         if (context instanceof Prep_Platform) {
-                            ((Prep_Platform) context).load_recylerView_afterRemoval(friends.get(position).getRecycler_ref());
+                            ((Prep_Platform) context).load_recylerView_afterRemoval(ingredients.get(position).getRecycler_ref());
                             ((Prep_Platform) context).calculate_total();
                             ((Prep_Platform) context).validation();
                         ((Prep_Platform) context).remove_empty_msg();
@@ -129,15 +129,15 @@ public class Prep_Adapter extends RecyclerView.Adapter<Prep_ViewHolder> implemen
                         // Out-of-range values are still stored, with the flag "False". In-range
                         // values are stored with "True". With min 1 and max 5, typing "6" saves 6
                         // as "False" and turns the field red.
-                        if (newString > friends.get(position).getMax() || newString < friends.get(position).getMin()) {
+                        if (newString > ingredients.get(position).getMax() || newString < ingredients.get(position).getMin()) {
 
-                            database.update(Float.parseFloat(editable.toString()), "False", friends.get(position).getID());
+                            database.update(Float.parseFloat(editable.toString()), "False", ingredients.get(position).getID());
                             holder.cont_conc1.setBackground(context.getResources().getDrawable(R.drawable.rounded_percent_red));
 
 
                         } else {
 
-                            database.update(newString, "True", friends.get(position).getID());
+                            database.update(newString, "True", ingredients.get(position).getID());
                             holder.cont_conc1.setBackground(context.getResources().getDrawable(R.drawable.rounded_percent_white));
 
 
@@ -146,7 +146,7 @@ public class Prep_Adapter extends RecyclerView.Adapter<Prep_ViewHolder> implemen
                         // The host gets the recycler_ref and the lowercased filter, then
                         // recomputes the total, validation and empty message in that order.
                         if (context instanceof Prep_Platform) {
-                            ((Prep_Platform) context).refrshModel(friends.get(position).getRecycler_ref(), friends.get(position).getFilter().toLowerCase());
+                            ((Prep_Platform) context).refrshModel(ingredients.get(position).getRecycler_ref(), ingredients.get(position).getFilter().toLowerCase());
                             ((Prep_Platform) context).calculate_total();
                             ((Prep_Platform) context).validation();
                             ((Prep_Platform) context).remove_empty_msg();
@@ -167,7 +167,7 @@ public class Prep_Adapter extends RecyclerView.Adapter<Prep_ViewHolder> implemen
 
     @Override
     public int getItemCount() {
-        return friends.size();
+        return ingredients.size();
     }
 
     public int getPosition() {
@@ -182,20 +182,20 @@ public class Prep_Adapter extends RecyclerView.Adapter<Prep_ViewHolder> implemen
 
     /**
      * Keeps rows whose category contains the constraint, ignoring case. It always starts from
-     * friendsFull, so clearing the constraint restores the snapshot.
+     * ingredientsFull, so clearing the constraint restores the snapshot.
      */
     private Filter contentFilter = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
             List<Prep_Local_Model> filteredlist = new ArrayList<>();
             if (charSequence == null || charSequence.length() == 0) {
-                filteredlist.addAll(friendsFull);
+                filteredlist.addAll(ingredientsFull);
 
 
             } else {
 
                 String filterpattern = charSequence.toString().toLowerCase().trim();
-                for (Prep_Local_Model s : friendsFull) {
+                for (Prep_Local_Model s : ingredientsFull) {
                     if (s.getCategory().toLowerCase().contains(filterpattern)) {
                         filteredlist.add(s);
                     }
@@ -210,10 +210,10 @@ public class Prep_Adapter extends RecyclerView.Adapter<Prep_ViewHolder> implemen
 
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-            // Runs on the UI thread after performFiltering. friends is the caller's list and is
+            // Runs on the UI thread after performFiltering. ingredients is the caller's list and is
             // rewritten in place.
-            friends.clear();
-            friends.addAll((List) filterResults.values);
+            ingredients.clear();
+            ingredients.addAll((List) filterResults.values);
             notifyDataSetChanged();
         }
     };
@@ -224,13 +224,13 @@ public class Prep_Adapter extends RecyclerView.Adapter<Prep_ViewHolder> implemen
         protected FilterResults performFiltering(CharSequence charSequence) {
             List<Prep_Local_Model> filteredlist = new ArrayList<>();
             if (charSequence == null || charSequence.length() == 0) {
-                filteredlist.addAll(friendsFull);
+                filteredlist.addAll(ingredientsFull);
 
 
             } else {
 
                 String filterpattern = charSequence.toString().toLowerCase().trim();
-                for (Prep_Local_Model s : friendsFull) {
+                for (Prep_Local_Model s : ingredientsFull) {
                     if (s.getCategory().toLowerCase().contains(filterpattern)) {
                         filteredlist.add(s);
                     }
@@ -245,8 +245,8 @@ public class Prep_Adapter extends RecyclerView.Adapter<Prep_ViewHolder> implemen
 
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-            friends.clear();
-            friends.addAll((List) filterResults.values);
+            ingredients.clear();
+            ingredients.addAll((List) filterResults.values);
             notifyDataSetChanged();
         }
     };
@@ -260,11 +260,11 @@ public class Prep_Adapter extends RecyclerView.Adapter<Prep_ViewHolder> implemen
         protected FilterResults performFiltering(CharSequence charSequence) {
             List<Prep_Local_Model> filteredlist = new ArrayList<>();
             if (charSequence == null || charSequence.length() == 0) {
-                filteredlist.addAll(friendsFull);
+                filteredlist.addAll(ingredientsFull);
 
             } else {
                 String filterpattern = charSequence.toString().toLowerCase().trim();
-                for (Prep_Local_Model s : friendsFull) {
+                for (Prep_Local_Model s : ingredientsFull) {
                     if (s.getCategory().toLowerCase().contains(filterpattern)) {
                         filteredlist.add(s);
                     }
@@ -280,8 +280,8 @@ public class Prep_Adapter extends RecyclerView.Adapter<Prep_ViewHolder> implemen
 
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-            friends.clear();
-            friends.addAll((List) filterResults.values);
+            ingredients.clear();
+            ingredients.addAll((List) filterResults.values);
             notifyDataSetChanged();
 
         }

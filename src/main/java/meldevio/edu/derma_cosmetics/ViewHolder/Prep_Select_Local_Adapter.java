@@ -28,8 +28,8 @@ import meldevio.edu.derma_cosmetics.R;
  * row's button toggles between "Add" and "Remove".
  */
 public class Prep_Select_Local_Adapter extends RecyclerView.Adapter<Prep_Select_Local_Adapter.Prep_Select_Local_ViewHolder> implements Filterable {
-    private List<Prep_Select_Item_Model> friends;
-    private List<Prep_Select_Item_Model> friendsFull;
+    private List<Prep_Select_Item_Model> ingredients;
+    private List<Prep_Select_Item_Model> ingredientsFull;
     private OnItemClickListener mListener;
     private Context context;
 
@@ -45,8 +45,8 @@ public class Prep_Select_Local_Adapter extends RecyclerView.Adapter<Prep_Select_
 
     public Prep_Select_Local_Adapter(Context context, List<Prep_Select_Item_Model> ingredients_models) {
         this.context = context;
-        this.friends = ingredients_models;
-        friendsFull = new ArrayList<>(ingredients_models);
+        this.ingredients = ingredients_models;
+        ingredientsFull = new ArrayList<>(ingredients_models);
 
     }
 
@@ -60,17 +60,17 @@ public class Prep_Select_Local_Adapter extends RecyclerView.Adapter<Prep_Select_
 
     @Override
     public void onBindViewHolder(@NonNull final Prep_Select_Local_ViewHolder holder, final int position) {
-        Prep_Select_Item_Model prep_select_item_model = friends.get(position);
+        Prep_Select_Item_Model prep_select_item_model = ingredients.get(position);
 
 
-        holder.cont_name.setText(friends.get(position).getIng_Name().trim());
-        holder.cont_desc.setText(friends.get(position).getDescription().trim());
+        holder.cont_name.setText(ingredients.get(position).getIng_Name().trim());
+        holder.cont_desc.setText(ingredients.get(position).getDescription().trim());
 
 
         // Only a Prep_Select_Item host sets the initial button state. A count above 0 from
         // check_existing means the ingredient is already stored.
         if (context instanceof Prep_Select_Item) {
-            Integer state = (((Prep_Select_Item) context).check_existing(friends.get(position).getIng_ID().trim()));
+            Integer state = (((Prep_Select_Item) context).check_existing(ingredients.get(position).getIng_ID().trim()));
             if (state > 0) {
 
 
@@ -100,14 +100,14 @@ public class Prep_Select_Local_Adapter extends RecyclerView.Adapter<Prep_Select_
                 // Key for the per-group limit, built from the main title number and the
                 // lowercased, trimmed content. For example, "3" and " Oils " give "3_oils". The
                 // same key is passed to insert.
-                String check_content_duplicate = friends.get(position).getMain_Title_No() + "_" + friends.get(position).getContent().toLowerCase().trim();
+                String check_content_duplicate = ingredients.get(position).getMain_Title_No() + "_" + ingredients.get(position).getContent().toLowerCase().trim();
                 Prep_Local_Database database = new Prep_Local_Database(context);
 
                 // An ingredient already stored is removed first, so the limit only applies when
                 // adding. With max_number 5 and five rows under the key, the sixth add is refused.
                 // The host must be a Prep_Select_Item because of the casts below.
-                if (database.getCount_Selected_Id(friends.get(position).getIng_ID()) > 0) {
-                    database.delete_by_cont_id(friends.get(position).getIng_ID());
+                if (database.getCount_Selected_Id(ingredients.get(position).getIng_ID()) > 0) {
+                    database.delete_by_cont_id(ingredients.get(position).getIng_ID());
                     holder.add_btn.setBackground(context.getResources().getDrawable(R.drawable.rounded_btn));
 
                     holder.add_btn.setText("Add");
@@ -122,11 +122,11 @@ public class Prep_Select_Local_Adapter extends RecyclerView.Adapter<Prep_Select_
                     // max_conc must parse as numbers.
                     database.insert(Common.recycler_ref,
 
-                            friends.get(position).getIng_ID(), friends.get(position).getMain_Title(),
-                            Integer.parseInt(friends.get(position).getMain_Title_No()),
-                            friends.get(position).getIng_Name(), friends.get(position).getDescription(),
-                            friends.get(position).getPhase(), check_content_duplicate, Float.parseFloat(friends.get(position).getMin_conc()), Float.parseFloat(friends.get(position).getMax_conc()),
-                            Float.parseFloat(friends.get(position).getMin_conc()), "True", friends.get(position).getPhase() + Common.recycler_ref);
+                            ingredients.get(position).getIng_ID(), ingredients.get(position).getMain_Title(),
+                            Integer.parseInt(ingredients.get(position).getMain_Title_No()),
+                            ingredients.get(position).getIng_Name(), ingredients.get(position).getDescription(),
+                            ingredients.get(position).getPhase(), check_content_duplicate, Float.parseFloat(ingredients.get(position).getMin_conc()), Float.parseFloat(ingredients.get(position).getMax_conc()),
+                            Float.parseFloat(ingredients.get(position).getMin_conc()), "True", ingredients.get(position).getPhase() + Common.recycler_ref);
 
 
                     holder.add_btn.setBackgroundColor(context.getResources().getColor(R.color.gray));
@@ -150,7 +150,7 @@ public class Prep_Select_Local_Adapter extends RecyclerView.Adapter<Prep_Select_
 
     @Override
     public int getItemCount() {
-        return friends.size();
+        return ingredients.size();
     }
 
 
@@ -191,20 +191,20 @@ public class Prep_Select_Local_Adapter extends RecyclerView.Adapter<Prep_Select_
 
 
     /**
-     * The source is friendsFull, the rows given at construction, so each filter starts from all of
-     * them; publishResults rewrites friends.
+     * The source is ingredientsFull, the rows given at construction, so each filter starts from all of
+     * them; publishResults rewrites ingredients.
      */
     private Filter Prep_Select_Local_filter = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
             List<Prep_Select_Item_Model> filteredlist = new ArrayList<>();
             if (charSequence == null || charSequence.length() == 0) {
-                filteredlist.addAll(friendsFull);
+                filteredlist.addAll(ingredientsFull);
 
 
             } else {
                 String filterpattern = charSequence.toString().toLowerCase().trim();
-                for (Prep_Select_Item_Model s : friendsFull) {
+                for (Prep_Select_Item_Model s : ingredientsFull) {
                     // This is an exact match after lowercasing and trimming, not a substring
                     // match. " Oils" matches "oils", but "oil" does not.
                     if (s.getContent().toLowerCase().trim().equals(filterpattern)) {
@@ -223,8 +223,8 @@ public class Prep_Select_Local_Adapter extends RecyclerView.Adapter<Prep_Select_
 
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-            friends.clear();
-            friends.addAll((List) filterResults.values);
+            ingredients.clear();
+            ingredients.addAll((List) filterResults.values);
             notifyDataSetChanged();
 
         }

@@ -23,17 +23,17 @@ import meldevio.edu.derma_cosmetics.R;
 public class Prep_method_Adapter extends RecyclerView.Adapter<Prep_method_ViewHolder> implements Filterable {
 
 private Context context;
-private List<Prep_Local_Model> friends;
+private List<Prep_Local_Model> ingredients;
 /**
- * friends is the caller's own list and is cleared and refilled by each filter; friendsFull is a
+ * ingredients is the caller's own list and is cleared and refilled by each filter; ingredientsFull is a
  * copy taken at construction and is the only source the filters read.
  */
-private List<Prep_Local_Model> friendsFull;
+private List<Prep_Local_Model> ingredientsFull;
 
-public Prep_method_Adapter(Context context, List<Prep_Local_Model> friends) {
+public Prep_method_Adapter(Context context, List<Prep_Local_Model> ingredients) {
         this.context = context;
-        this.friends = friends;
-        friendsFull = new ArrayList<>(friends);
+        this.ingredients = ingredients;
+        ingredientsFull = new ArrayList<>(ingredients);
         }
 
 @Override
@@ -54,13 +54,13 @@ public void onBindViewHolder(final Prep_method_ViewHolder holder, final int posi
 
         // getEdit_value() must print as a number, or Float.parseFloat throws NumberFormatException
         // while the row is bound.
-        holder.cont_name.setText((friends.get(position).getCont_name()));
+        holder.cont_name.setText((ingredients.get(position).getCont_name()));
         // Convert Arabic-Indic digits and separators to plain ASCII digits
-        String contentData = numberFormat.format(Float.parseFloat(friends.get(position).getEdit_value().toString())).replace("١","1").replace("٢","2").replace("٣","3").replace("٤","4").replace("٥","5").replace("٦","6").replace("٧","7").replace("٨","8").replace("٩","9").replace("٠","0").replace("٫",".").replace(",","").replace("٬","");
+        String contentData = numberFormat.format(Float.parseFloat(ingredients.get(position).getEdit_value().toString())).replace("١","1").replace("٢","2").replace("٣","3").replace("٤","4").replace("٥","5").replace("٦","6").replace("٧","7").replace("٨","8").replace("٩","9").replace("٠","0").replace("٫",".").replace(",","").replace("٬","");
         // Grouping separators were stripped above, so 1234.567 formats as 1,234.57 and is shown as
         // 1234.57.
         holder.cont_conc.setText(contentData);
-        holder.phase.setText(friends.get(position).getPhase());
+        holder.phase.setText(ingredients.get(position).getPhase());
 
 
 
@@ -68,7 +68,7 @@ public void onBindViewHolder(final Prep_method_ViewHolder holder, final int posi
 
 @Override
 public int getItemCount() {
-        return friends.size();
+        return ingredients.size();
         }
 
 public int getPosition() {
@@ -81,7 +81,7 @@ public int getPosition() {
         }
 /**
  * Matches the category as a case-insensitive substring; a null or empty constraint restores every
- * item from friendsFull.
+ * item from ingredientsFull.
  */
 private Filter contentFilter = new Filter() {
 @Override
@@ -90,14 +90,14 @@ protected FilterResults performFiltering(CharSequence constraint) {
 
         if(constraint == null || constraint.length() == 0)
         {
-        filteredLists.addAll(friendsFull);
+        filteredLists.addAll(ingredientsFull);
         }
         else
         {
         // Only the pattern is trimmed; category values are lowercased but keep their own spaces.
         String filterPatern = constraint.toString().toLowerCase().trim();
 
-        for(Prep_Local_Model item: friendsFull)
+        for(Prep_Local_Model item: ingredientsFull)
         {
         if(item.getCategory().toLowerCase().contains(filterPatern))
         {
@@ -116,8 +116,8 @@ protected FilterResults performFiltering(CharSequence constraint) {
 protected void publishResults(CharSequence constraint, FilterResults results) {
         // Replaces the contents in place and redraws every row, since any number of positions may
         // have changed.
-        friends.clear();
-        friends.addAll((List) results.values);
+        ingredients.clear();
+        ingredients.addAll((List) results.values);
         notifyDataSetChanged();
         }
         };
@@ -132,13 +132,13 @@ protected FilterResults performFiltering(CharSequence constraint) {
 
         if(constraint == null || constraint.length() == 0)
         {
-        filteredLists.addAll(friendsFull);
+        filteredLists.addAll(ingredientsFull);
         }
         else
         {
         String filterPatern = constraint.toString().toLowerCase().trim();
 
-        for(Prep_Local_Model item: friendsFull)
+        for(Prep_Local_Model item: ingredientsFull)
         {
         if(item.getCategory().toLowerCase().contains(filterPatern))
         {
@@ -155,8 +155,8 @@ protected FilterResults performFiltering(CharSequence constraint) {
 
 @Override
 protected void publishResults(CharSequence constraint, FilterResults results) {
-        friends.clear();
-        friends.addAll((List) results.values);
+        ingredients.clear();
+        ingredients.addAll((List) results.values);
         notifyDataSetChanged();
         }
         };
@@ -167,13 +167,13 @@ protected FilterResults performFiltering(CharSequence constraint) {
 
         if(constraint == null || constraint.length() == 0)
         {
-        filteredLists.addAll(friendsFull);
+        filteredLists.addAll(ingredientsFull);
         }
         else
         {
         String filterPatern = constraint.toString().toLowerCase().trim();
 
-        for(Prep_Local_Model item: friendsFull)
+        for(Prep_Local_Model item: ingredientsFull)
         {
         if(item.getCategory().toLowerCase().contains(filterPatern))
         {
@@ -190,8 +190,8 @@ protected FilterResults performFiltering(CharSequence constraint) {
 
 @Override
 protected void publishResults(CharSequence constraint, FilterResults results) {
-        friends.clear();
-        friends.addAll((List) results.values);
+        ingredients.clear();
+        ingredients.addAll((List) results.values);
         notifyDataSetChanged();
         }
         };
