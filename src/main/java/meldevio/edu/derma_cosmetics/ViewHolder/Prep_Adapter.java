@@ -64,12 +64,12 @@ public class Prep_Adapter extends RecyclerView.Adapter<Prep_ViewHolder> implemen
             // "" and "." are skipped because Float.parseFloat rejects both. A value such as "1."
             // parses to 1.0.
             if (!holder.cont_conc1.getText().toString().isEmpty() && !holder.cont_conc1.getText().toString().equals(".")) {
-                Float finalholder = Float.parseFloat(holder.cont_conc1.getText().toString().trim());
+                Float concValue = Float.parseFloat(holder.cont_conc1.getText().toString().trim());
 
                 // Out of range turns red first. In range, the field is greyed and disabled when
                 // recycler_ref is 1, otherwise white. With min 1 and max 5, "5" is in range and
                 // "5.1" is red.
-                if (finalholder > ingredients.get(position).getMax() || finalholder < ingredients.get(position).getMin()) {
+                if (concValue > ingredients.get(position).getMax() || concValue < ingredients.get(position).getMin()) {
                     holder.cont_conc1.setBackground(context.getResources().getDrawable(R.drawable.rounded_percent_red));
 
                 } else {
@@ -124,12 +124,12 @@ public class Prep_Adapter extends RecyclerView.Adapter<Prep_ViewHolder> implemen
                 public void afterTextChanged(Editable editable) {
                     if (!editable.toString().isEmpty() && !editable.toString().equals(".")) {
 
-                        Float newString = Float.parseFloat(editable.toString().trim());
+                        Float newValue = Float.parseFloat(editable.toString().trim());
                         Prep_Local_Database database = new Prep_Local_Database(context);
                         // Out-of-range values are still stored, with the flag "False". In-range
                         // values are stored with "True". With min 1 and max 5, typing "6" saves 6
                         // as "False" and turns the field red.
-                        if (newString > ingredients.get(position).getMax() || newString < ingredients.get(position).getMin()) {
+                        if (newValue > ingredients.get(position).getMax() || newValue < ingredients.get(position).getMin()) {
 
                             database.update(Float.parseFloat(editable.toString()), "False", ingredients.get(position).getID());
                             holder.cont_conc1.setBackground(context.getResources().getDrawable(R.drawable.rounded_percent_red));
@@ -137,7 +137,7 @@ public class Prep_Adapter extends RecyclerView.Adapter<Prep_ViewHolder> implemen
 
                         } else {
 
-                            database.update(newString, "True", ingredients.get(position).getID());
+                            database.update(newValue, "True", ingredients.get(position).getID());
                             holder.cont_conc1.setBackground(context.getResources().getDrawable(R.drawable.rounded_percent_white));
 
 
