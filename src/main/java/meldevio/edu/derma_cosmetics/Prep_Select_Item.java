@@ -112,8 +112,8 @@ public class Prep_Select_Item extends AppCompatActivity {
     }
 
     private void write_local() {
-        Integer noeFiles = items_list.size();
-        for(int i=0;i<noeFiles;i++)
+        Integer itemCount = items_list.size();
+        for(int i=0;i<itemCount;i++)
         {
             // Row ids are the preparation number plus the child index, such as "3_0" and "3_1".
             // They follow the snapshot's child order.
