@@ -186,13 +186,13 @@ public class Prep_Local_Database extends SQLiteAssetHelper{
 
 
 
-    public int getCount_Selected_Id (String filter1) {
+    public int getCount_Selected_Id (String cont_id) {
         SQLiteDatabase db = getWritableDatabase();
         // COUNT(*) always yields exactly one row, so the loop below reads a single value.
         String sql=" SELECT COUNT(*) FROM Sheet1 WHERE Cont_id = ?";
         // With no format arguments this returns sql unchanged, as long as sql contains no '%'.
         String sql1 = String.format(sql);
-        Cursor cursor = db.rawQuery(sql1,new String[]{String.valueOf(filter1)});
+        Cursor cursor = db.rawQuery(sql1,new String[]{String.valueOf(cont_id)});
         int result = 0;
 
         if(cursor.moveToFirst()){
@@ -204,12 +204,12 @@ public class Prep_Local_Database extends SQLiteAssetHelper{
         return result;
     }
 
-    public int getCount_filter (String filter1) {
+    public int getCount_filter (String filter) {
         SQLiteDatabase db = getWritableDatabase();
         String sql=" SELECT COUNT(*) FROM Sheet1 WHERE Filter = ?";
 
         String sql1 = String.format(sql);
-        Cursor cursor = db.rawQuery(sql1,new String[]{String.valueOf(filter1)});
+        Cursor cursor = db.rawQuery(sql1,new String[]{String.valueOf(filter)});
         int result = 0;
 
         if(cursor.moveToFirst()){
