@@ -34,7 +34,7 @@ import meldevio.edu.derma_cosmetics.Databases.Prep_Local_Database;
 import meldevio.edu.derma_cosmetics.Databases.Prep_Platform_Database;
 import meldevio.edu.derma_cosmetics.Model.Prep_Local_Model;
 import meldevio.edu.derma_cosmetics.Model.Prep_Platform_Model;
-import meldevio.edu.derma_cosmetics.ViewHolder.Prep_Adapter2;
+import meldevio.edu.derma_cosmetics.ViewHolder.Prep_Adapter;
 import meldevio.edu.derma_cosmetics.ViewHolder.Select_Payment_Bottom_Sheet;
 
 public class Prep_Platform extends AppCompatActivity {
@@ -82,7 +82,7 @@ public class Prep_Platform extends AppCompatActivity {
      */
     List<Prep_Local_Model> prep__localModels_1,prep__localModels_2,prep__localModels_3,prep__localModels_4,prep__localModels_5,prep__localModels_6,prep__localModels_7,prep__localModels_8, prep__localModels_9, prep__localModels_10, prep__localModels_11, prep__localModels_12, prep__localModels_13, prep__localModels_14, prep__localModels_15, prep__localModels_16;
     List<Prep_Local_Model> prep__localModels_17=new ArrayList<>();
-    Prep_Adapter2 adapter_1,adapter_2,adapter_3,adapter_4,adapter_5,adapter_6,adapter_7,adapter_8, adapter_9, adapter_10,adapter_11,adapter_12,adapter_13,adapter_14,adapter_15,adapter_16,adapter_17;
+    Prep_Adapter adapter_1,adapter_2,adapter_3,adapter_4,adapter_5,adapter_6,adapter_7,adapter_8, adapter_9, adapter_10,adapter_11,adapter_12,adapter_13,adapter_14,adapter_15,adapter_16,adapter_17;
     Prep_Platform_Database database;
     Prep_Local_Database prep_Local_database;
     FirebaseFirestore db;
@@ -167,7 +167,7 @@ public class Prep_Platform extends AppCompatActivity {
         load_recylerView();
         calculate_total();
         validation();
-        generate_btn = (Button) findViewById(R.id.generate_btn);
+        generate_btn = findViewById(R.id.generate_btn);
         generate_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -589,7 +589,7 @@ public class Prep_Platform extends AppCompatActivity {
             // Queried again after the update so the new adapter is built from the row as it now
             // stands.
             prep__localModels_1 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_1.getText().toString().trim().toLowerCase());
-            adapter_1 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_1);
+            adapter_1 = new Prep_Adapter(Prep_Platform.this, prep__localModels_1);
             // Slot 1 is rebound with its own manager, just as load_recylerView does.
             recycler_1.setHasFixedSize(true);
             recycler_1.setLayoutManager(layoutManager_1);
@@ -648,87 +648,87 @@ public class Prep_Platform extends AppCompatActivity {
      */
     public void load_recylerView() {
         prep__localModels_1 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_1.getText().toString().trim().toLowerCase());
-        adapter_1 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_1);
+        adapter_1 = new Prep_Adapter(Prep_Platform.this, prep__localModels_1);
         recycler_1.setHasFixedSize(true);
         recycler_1.setLayoutManager(layoutManager_1);
         recycler_1.setAdapter(adapter_1);
         prep__localModels_2 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_2.getText().toString().trim().toLowerCase());
-        adapter_2 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_2);
+        adapter_2 = new Prep_Adapter(Prep_Platform.this, prep__localModels_2);
         recycler_2.setHasFixedSize(true);
         recycler_2.setLayoutManager(layoutManager_2);
         recycler_2.setAdapter(adapter_2);
         prep__localModels_3 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_3.getText().toString().trim().toLowerCase());
-        adapter_3 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_3);
+        adapter_3 = new Prep_Adapter(Prep_Platform.this, prep__localModels_3);
         recycler_3.setHasFixedSize(true);
         recycler_3.setLayoutManager(layoutManager_3);
         recycler_3.setAdapter(adapter_3);
         prep__localModels_4 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_4.getText().toString().trim().toLowerCase());
-        adapter_4 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_4);
+        adapter_4 = new Prep_Adapter(Prep_Platform.this, prep__localModels_4);
         recycler_4.setHasFixedSize(true);
         recycler_4.setLayoutManager(layoutManager_4);
         recycler_4.setAdapter(adapter_4);
         prep__localModels_5 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_5.getText().toString().trim().toLowerCase());
-        adapter_5 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_5);
+        adapter_5 = new Prep_Adapter(Prep_Platform.this, prep__localModels_5);
         recycler_5.setHasFixedSize(true);
         recycler_5.setLayoutManager(layoutManager_5);
         recycler_5.setAdapter(adapter_5);
         prep__localModels_6 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_6.getText().toString().trim().toLowerCase());
-        adapter_6 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_6);
+        adapter_6 = new Prep_Adapter(Prep_Platform.this, prep__localModels_6);
         recycler_6.setHasFixedSize(true);
         recycler_6.setLayoutManager(layoutManager_6);
         recycler_6.setAdapter(adapter_6);
         prep__localModels_7 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_7.getText().toString().trim().toLowerCase());
-        adapter_7 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_7);
+        adapter_7 = new Prep_Adapter(Prep_Platform.this, prep__localModels_7);
         recycler_7.setHasFixedSize(true);
         recycler_7.setLayoutManager(layoutManager_7);
         recycler_7.setAdapter(adapter_7);
         prep__localModels_8 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_8.getText().toString().trim().toLowerCase());
-        adapter_8 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_8);
+        adapter_8 = new Prep_Adapter(Prep_Platform.this, prep__localModels_8);
         recycler_8.setHasFixedSize(true);
         recycler_8.setLayoutManager(layoutManager_8);
         recycler_8.setAdapter(adapter_8);
         prep__localModels_9 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_9.getText().toString().trim().toLowerCase());
-        adapter_9 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_9);
+        adapter_9 = new Prep_Adapter(Prep_Platform.this, prep__localModels_9);
         recycler_9.setHasFixedSize(true);
         recycler_9.setLayoutManager(layoutManager_9);
         recycler_9.setAdapter(adapter_9);
         prep__localModels_10 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_10.getText().toString().trim().toLowerCase());
-        adapter_10 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_10);
+        adapter_10 = new Prep_Adapter(Prep_Platform.this, prep__localModels_10);
         recycler_10.setHasFixedSize(true);
         recycler_10.setLayoutManager(layoutManager_10);
         recycler_10.setAdapter(adapter_10);
         prep__localModels_11 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_11.getText().toString().trim().toLowerCase());
-        adapter_11 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_11);
+        adapter_11 = new Prep_Adapter(Prep_Platform.this, prep__localModels_11);
         recycler_11.setHasFixedSize(true);
         recycler_11.setLayoutManager(layoutManager_11);
         recycler_11.setAdapter(adapter_11);
         prep__localModels_12 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_12.getText().toString().trim().toLowerCase());
-        adapter_12 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_12);
+        adapter_12 = new Prep_Adapter(Prep_Platform.this, prep__localModels_12);
         recycler_12.setHasFixedSize(true);
         recycler_12.setLayoutManager(layoutManager_12);
         recycler_12.setAdapter(adapter_12);
         prep__localModels_13 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_13.getText().toString().trim().toLowerCase());
-        adapter_13 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_13);
+        adapter_13 = new Prep_Adapter(Prep_Platform.this, prep__localModels_13);
         recycler_13.setHasFixedSize(true);
         recycler_13.setLayoutManager(layoutManager_13);
         recycler_13.setAdapter(adapter_13);
         prep__localModels_14 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_14.getText().toString().trim().toLowerCase());
-        adapter_14 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_14);
+        adapter_14 = new Prep_Adapter(Prep_Platform.this, prep__localModels_14);
         recycler_14.setHasFixedSize(true);
         recycler_14.setLayoutManager(layoutManager_14);
         recycler_14.setAdapter(adapter_14);
         prep__localModels_15 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_15.getText().toString().trim().toLowerCase());
-        adapter_15 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_15);
+        adapter_15 = new Prep_Adapter(Prep_Platform.this, prep__localModels_15);
         recycler_15.setHasFixedSize(true);
         recycler_15.setLayoutManager(layoutManager_15);
         recycler_15.setAdapter(adapter_15);
         prep__localModels_16 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_16.getText().toString().trim().toLowerCase());
-        adapter_16 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_16);
+        adapter_16 = new Prep_Adapter(Prep_Platform.this, prep__localModels_16);
         recycler_16.setHasFixedSize(true);
         recycler_16.setLayoutManager(layoutManager_16);
         recycler_16.setAdapter(adapter_16);
         prep__localModels_17 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_17.getText().toString().trim().toLowerCase());
-        adapter_17 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_17);
+        adapter_17 = new Prep_Adapter(Prep_Platform.this, prep__localModels_17);
         recycler_17.setHasFixedSize(true);
         recycler_17.setLayoutManager(layoutManager_17);
         recycler_17.setAdapter(adapter_17);
@@ -740,119 +740,119 @@ public class Prep_Platform extends AppCompatActivity {
     public void load_recylerView_afterRemoval(Integer ref_number) {
         if (ref_number == 1) {
             prep__localModels_1 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_1.getText().toString().trim().toLowerCase());
-            adapter_1 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_1);
+            adapter_1 = new Prep_Adapter(Prep_Platform.this, prep__localModels_1);
             recycler_1.setHasFixedSize(true);
             recycler_1.setLayoutManager(layoutManager_1);
             recycler_1.setAdapter(adapter_1);
         }
         else if (ref_number == 2) {
         prep__localModels_2 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_2.getText().toString().trim().toLowerCase());
-        adapter_2 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_2);
+        adapter_2 = new Prep_Adapter(Prep_Platform.this, prep__localModels_2);
         recycler_2.setHasFixedSize(true);
         recycler_2.setLayoutManager(layoutManager_2);
         recycler_2.setAdapter(adapter_2);
     }
         else if (ref_number == 3) {
         prep__localModels_3 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_3.getText().toString().trim().toLowerCase());
-        adapter_3 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_3);
+        adapter_3 = new Prep_Adapter(Prep_Platform.this, prep__localModels_3);
         recycler_3.setHasFixedSize(true);
         recycler_3.setLayoutManager(layoutManager_3);
         recycler_3.setAdapter(adapter_3);
     }
         else if (ref_number == 4) {
         prep__localModels_4 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_4.getText().toString().trim().toLowerCase());
-        adapter_4 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_4);
+        adapter_4 = new Prep_Adapter(Prep_Platform.this, prep__localModels_4);
         recycler_4.setHasFixedSize(true);
         recycler_4.setLayoutManager(layoutManager_4);
         recycler_4.setAdapter(adapter_4);
     }
         else if (ref_number == 5) {
         prep__localModels_5 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_5.getText().toString().trim().toLowerCase());
-        adapter_5 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_5);
+        adapter_5 = new Prep_Adapter(Prep_Platform.this, prep__localModels_5);
         recycler_5.setHasFixedSize(true);
         recycler_5.setLayoutManager(layoutManager_5);
         recycler_5.setAdapter(adapter_5);
     }
         else if (ref_number == 6) {
         prep__localModels_6 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_6.getText().toString().trim().toLowerCase());
-        adapter_6 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_6);
+        adapter_6 = new Prep_Adapter(Prep_Platform.this, prep__localModels_6);
         recycler_6.setHasFixedSize(true);
         recycler_6.setLayoutManager(layoutManager_6);
         recycler_6.setAdapter(adapter_6);
     }
         else if (ref_number == 7) {
         prep__localModels_7 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_7.getText().toString().trim().toLowerCase());
-        adapter_7 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_7);
+        adapter_7 = new Prep_Adapter(Prep_Platform.this, prep__localModels_7);
         recycler_7.setHasFixedSize(true);
         recycler_7.setLayoutManager(layoutManager_7);
         recycler_7.setAdapter(adapter_7);
     }
         else if (ref_number == 8) {
         prep__localModels_8 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_8.getText().toString().trim().toLowerCase());
-        adapter_8 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_8);
+        adapter_8 = new Prep_Adapter(Prep_Platform.this, prep__localModels_8);
         recycler_8.setHasFixedSize(true);
         recycler_8.setLayoutManager(layoutManager_8);
         recycler_8.setAdapter(adapter_8);
     }
         else if (ref_number == 9) {
         prep__localModels_9 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_9.getText().toString().trim().toLowerCase());
-        adapter_9 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_9);
+        adapter_9 = new Prep_Adapter(Prep_Platform.this, prep__localModels_9);
         recycler_9.setHasFixedSize(true);
         recycler_9.setLayoutManager(layoutManager_9);
         recycler_9.setAdapter(adapter_9);
     }
         else if (ref_number == 10) {
         prep__localModels_10 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_10.getText().toString().trim().toLowerCase());
-        adapter_10 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_10);
+        adapter_10 = new Prep_Adapter(Prep_Platform.this, prep__localModels_10);
         recycler_10.setHasFixedSize(true);
         recycler_10.setLayoutManager(layoutManager_10);
         recycler_10.setAdapter(adapter_10);
     }
         else if (ref_number == 11) {
         prep__localModels_11 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_11.getText().toString().trim().toLowerCase());
-        adapter_11 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_11);
+        adapter_11 = new Prep_Adapter(Prep_Platform.this, prep__localModels_11);
         recycler_11.setHasFixedSize(true);
         recycler_11.setLayoutManager(layoutManager_11);
         recycler_11.setAdapter(adapter_11);
     }
         else if (ref_number == 12) {
         prep__localModels_12 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_12.getText().toString().trim().toLowerCase());
-        adapter_12 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_12);
+        adapter_12 = new Prep_Adapter(Prep_Platform.this, prep__localModels_12);
         recycler_12.setHasFixedSize(true);
         recycler_12.setLayoutManager(layoutManager_12);
         recycler_12.setAdapter(adapter_12);
     }
         else if (ref_number == 13) {
         prep__localModels_13 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_13.getText().toString().trim().toLowerCase());
-        adapter_13 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_13);
+        adapter_13 = new Prep_Adapter(Prep_Platform.this, prep__localModels_13);
         recycler_13.setHasFixedSize(true);
         recycler_13.setLayoutManager(layoutManager_13);
         recycler_13.setAdapter(adapter_13);
     }
         else if (ref_number == 14) {
         prep__localModels_14 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_14.getText().toString().trim().toLowerCase());
-        adapter_14 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_14);
+        adapter_14 = new Prep_Adapter(Prep_Platform.this, prep__localModels_14);
         recycler_14.setHasFixedSize(true);
         recycler_14.setLayoutManager(layoutManager_14);
         recycler_14.setAdapter(adapter_14);
     }
         else if (ref_number == 15) {
         prep__localModels_15 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_15.getText().toString().trim().toLowerCase());
-        adapter_15 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_15);
+        adapter_15 = new Prep_Adapter(Prep_Platform.this, prep__localModels_15);
         recycler_15.setHasFixedSize(true);
         recycler_15.setLayoutManager(layoutManager_15);
         recycler_15.setAdapter(adapter_15);
     }
         else if (ref_number == 16) {
         prep__localModels_16 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_16.getText().toString().trim().toLowerCase());
-        adapter_16 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_16);
+        adapter_16 = new Prep_Adapter(Prep_Platform.this, prep__localModels_16);
         recycler_16.setHasFixedSize(true);
         recycler_16.setLayoutManager(layoutManager_16);
         recycler_16.setAdapter(adapter_16);
     }
         else if (ref_number == 17) {
         prep__localModels_17 = new Prep_Local_Database(this).filterContents(prep_number + "_" + cont_name_17.getText().toString().trim().toLowerCase());
-        adapter_17 = new Prep_Adapter2(Prep_Platform.this, prep__localModels_17);
+        adapter_17 = new Prep_Adapter(Prep_Platform.this, prep__localModels_17);
         recycler_17.setHasFixedSize(true);
         recycler_17.setLayoutManager(layoutManager_17);
         recycler_17.setAdapter(adapter_17);
@@ -1077,207 +1077,207 @@ public class Prep_Platform extends AppCompatActivity {
      * validation method.
      */
     private void Load_Items() {
-        progressBar = (ProgressBar) findViewById(R.id.progress_platform);
-        nestedScrollView = (NestedScrollView) findViewById(R.id.scrollView_Platform);
-        layout_cont_1 = (LinearLayout) findViewById(R.id.layout_cont_1);
-        layout_cont_2 = (LinearLayout) findViewById(R.id.layout_cont_2);
-        layout_cont_3 = (LinearLayout) findViewById(R.id.layout_cont_3);
-        layout_cont_4 = (LinearLayout) findViewById(R.id.layout_cont_4);
-        layout_cont_5 = (LinearLayout) findViewById(R.id.layout_cont_5);
-        layout_cont_6 = (LinearLayout) findViewById(R.id.layout_cont_6);
-        layout_cont_7 = (LinearLayout) findViewById(R.id.layout_cont_7);
-        layout_cont_8 = (LinearLayout) findViewById(R.id.layout_cont_8);
-        layout_cont_9 = (LinearLayout) findViewById(R.id.layout_cont_9);
-        layout_cont_10 = (LinearLayout) findViewById(R.id.layout_cont_10);
-        layout_cont_11 = (LinearLayout) findViewById(R.id.layout_cont_11);
-        layout_cont_12 = (LinearLayout) findViewById(R.id.layout_cont_12);
-        layout_cont_13 = (LinearLayout) findViewById(R.id.layout_cont_13);
-        layout_cont_14 = (LinearLayout) findViewById(R.id.layout_cont_14);
-        layout_cont_15 = (LinearLayout) findViewById(R.id.layout_cont_15);
-        layout_cont_16 = (LinearLayout) findViewById(R.id.layout_cont_16);
-        layout_cont_17 = (LinearLayout) findViewById(R.id.layout_cont_17);
+        progressBar = findViewById(R.id.progress_platform);
+        nestedScrollView = findViewById(R.id.scrollView_Platform);
+        layout_cont_1 = findViewById(R.id.layout_cont_1);
+        layout_cont_2 = findViewById(R.id.layout_cont_2);
+        layout_cont_3 = findViewById(R.id.layout_cont_3);
+        layout_cont_4 = findViewById(R.id.layout_cont_4);
+        layout_cont_5 = findViewById(R.id.layout_cont_5);
+        layout_cont_6 = findViewById(R.id.layout_cont_6);
+        layout_cont_7 = findViewById(R.id.layout_cont_7);
+        layout_cont_8 = findViewById(R.id.layout_cont_8);
+        layout_cont_9 = findViewById(R.id.layout_cont_9);
+        layout_cont_10 = findViewById(R.id.layout_cont_10);
+        layout_cont_11 = findViewById(R.id.layout_cont_11);
+        layout_cont_12 = findViewById(R.id.layout_cont_12);
+        layout_cont_13 = findViewById(R.id.layout_cont_13);
+        layout_cont_14 = findViewById(R.id.layout_cont_14);
+        layout_cont_15 = findViewById(R.id.layout_cont_15);
+        layout_cont_16 = findViewById(R.id.layout_cont_16);
+        layout_cont_17 = findViewById(R.id.layout_cont_17);
 
-        select_btn_1 = (LinearLayout) findViewById(R.id.select_btn_1);
-        select_btn_2 = (LinearLayout) findViewById(R.id.select_btn_2);
-        select_btn_3 = (LinearLayout) findViewById(R.id.select_btn_3);
-        select_btn_4 = (LinearLayout) findViewById(R.id.select_btn_4);
-        select_btn_5 = (LinearLayout) findViewById(R.id.select_btn_5);
-        select_btn_6 = (LinearLayout) findViewById(R.id.select_btn_6);
-        select_btn_7 = (LinearLayout) findViewById(R.id.select_btn_7);
-        select_btn_8 = (LinearLayout) findViewById(R.id.select_btn_8);
-        select_btn_9 = (LinearLayout) findViewById(R.id.select_btn_9);
-        select_btn_10 = (LinearLayout) findViewById(R.id.select_btn_10);
-        select_btn_11 = (LinearLayout) findViewById(R.id.select_btn_11);
-        select_btn_12 = (LinearLayout) findViewById(R.id.select_btn_12);
-        select_btn_13 = (LinearLayout) findViewById(R.id.select_btn_13);
-        select_btn_14 = (LinearLayout) findViewById(R.id.select_btn_14);
-        select_btn_15 = (LinearLayout) findViewById(R.id.select_btn_15);
-        select_btn_16 = (LinearLayout) findViewById(R.id.select_btn_16);
-        select_btn_17 = (LinearLayout) findViewById(R.id.select_btn_17);
+        select_btn_1 = findViewById(R.id.select_btn_1);
+        select_btn_2 = findViewById(R.id.select_btn_2);
+        select_btn_3 = findViewById(R.id.select_btn_3);
+        select_btn_4 = findViewById(R.id.select_btn_4);
+        select_btn_5 = findViewById(R.id.select_btn_5);
+        select_btn_6 = findViewById(R.id.select_btn_6);
+        select_btn_7 = findViewById(R.id.select_btn_7);
+        select_btn_8 = findViewById(R.id.select_btn_8);
+        select_btn_9 = findViewById(R.id.select_btn_9);
+        select_btn_10 = findViewById(R.id.select_btn_10);
+        select_btn_11 = findViewById(R.id.select_btn_11);
+        select_btn_12 = findViewById(R.id.select_btn_12);
+        select_btn_13 = findViewById(R.id.select_btn_13);
+        select_btn_14 = findViewById(R.id.select_btn_14);
+        select_btn_15 = findViewById(R.id.select_btn_15);
+        select_btn_16 = findViewById(R.id.select_btn_16);
+        select_btn_17 = findViewById(R.id.select_btn_17);
 
-        total_conc_1= (TextView) findViewById(R.id.total_conc_1);
-        total_conc_2= (TextView) findViewById(R.id.total_conc_2);
-        total_conc_3= (TextView) findViewById(R.id.total_conc_3);
-        total_conc_4= (TextView) findViewById(R.id.total_conc_4);
-        total_conc_5= (TextView) findViewById(R.id.total_conc_5);
-        total_conc_6= (TextView) findViewById(R.id.total_conc_6);
-        total_conc_7= (TextView) findViewById(R.id.total_conc_7);
-        total_conc_8= (TextView) findViewById(R.id.total_conc_8);
-        total_conc_9= (TextView) findViewById(R.id.total_conc_9);
-        total_conc_10= (TextView) findViewById(R.id.total_conc_10);
-        total_conc_11= (TextView) findViewById(R.id.total_conc_11);
-        total_conc_12= (TextView) findViewById(R.id.total_conc_12);
-        total_conc_13= (TextView) findViewById(R.id.total_conc_13);
-        total_conc_14= (TextView) findViewById(R.id.total_conc_14);
-        total_conc_15= (TextView) findViewById(R.id.total_conc_15);
-        total_conc_16= (TextView) findViewById(R.id.total_conc_16);
-        total_conc_17= (TextView) findViewById(R.id.total_conc_17);
+        total_conc_1= findViewById(R.id.total_conc_1);
+        total_conc_2= findViewById(R.id.total_conc_2);
+        total_conc_3= findViewById(R.id.total_conc_3);
+        total_conc_4= findViewById(R.id.total_conc_4);
+        total_conc_5= findViewById(R.id.total_conc_5);
+        total_conc_6= findViewById(R.id.total_conc_6);
+        total_conc_7= findViewById(R.id.total_conc_7);
+        total_conc_8= findViewById(R.id.total_conc_8);
+        total_conc_9= findViewById(R.id.total_conc_9);
+        total_conc_10= findViewById(R.id.total_conc_10);
+        total_conc_11= findViewById(R.id.total_conc_11);
+        total_conc_12= findViewById(R.id.total_conc_12);
+        total_conc_13= findViewById(R.id.total_conc_13);
+        total_conc_14= findViewById(R.id.total_conc_14);
+        total_conc_15= findViewById(R.id.total_conc_15);
+        total_conc_16= findViewById(R.id.total_conc_16);
+        total_conc_17= findViewById(R.id.total_conc_17);
 
-        dash_1= (TextView) findViewById(R.id.dash_1);
-        dash_2= (TextView) findViewById(R.id.dash_2);
-        dash_3= (TextView) findViewById(R.id.dash_3);
-        dash_4= (TextView) findViewById(R.id.dash_4);
-        dash_5= (TextView) findViewById(R.id.dash_5);
-        dash_6= (TextView) findViewById(R.id.dash_6);
-        dash_7= (TextView) findViewById(R.id.dash_7);
-        dash_8= (TextView) findViewById(R.id.dash_8);
-        dash_9= (TextView) findViewById(R.id.dash_9);
-        dash_10= (TextView) findViewById(R.id.dash_10);
-        dash_11= (TextView) findViewById(R.id.dash_11);
-        dash_12= (TextView) findViewById(R.id.dash_12);
-        dash_13= (TextView) findViewById(R.id.dash_13);
-        dash_14= (TextView) findViewById(R.id.dash_14);
-        dash_15= (TextView) findViewById(R.id.dash_15);
-        dash_16= (TextView) findViewById(R.id.dash_16);
-        dash_17= (TextView) findViewById(R.id.dash_17);
+        dash_1= findViewById(R.id.dash_1);
+        dash_2= findViewById(R.id.dash_2);
+        dash_3= findViewById(R.id.dash_3);
+        dash_4= findViewById(R.id.dash_4);
+        dash_5= findViewById(R.id.dash_5);
+        dash_6= findViewById(R.id.dash_6);
+        dash_7= findViewById(R.id.dash_7);
+        dash_8= findViewById(R.id.dash_8);
+        dash_9= findViewById(R.id.dash_9);
+        dash_10= findViewById(R.id.dash_10);
+        dash_11= findViewById(R.id.dash_11);
+        dash_12= findViewById(R.id.dash_12);
+        dash_13= findViewById(R.id.dash_13);
+        dash_14= findViewById(R.id.dash_14);
+        dash_15= findViewById(R.id.dash_15);
+        dash_16= findViewById(R.id.dash_16);
+        dash_17= findViewById(R.id.dash_17);
 
-        min_conc_1= (TextView) findViewById(R.id.min_conc_1);
-        min_conc_2= (TextView) findViewById(R.id.min_conc_2);
-        min_conc_3= (TextView) findViewById(R.id.min_conc_3);
-        min_conc_4= (TextView) findViewById(R.id.min_conc_4);
-        min_conc_5= (TextView) findViewById(R.id.min_conc_5);
-        min_conc_6= (TextView) findViewById(R.id.min_conc_6);
-        min_conc_7= (TextView) findViewById(R.id.min_conc_7);
-        min_conc_8= (TextView) findViewById(R.id.min_conc_8);
-        min_conc_9= (TextView) findViewById(R.id.min_conc_9);
-        min_conc_10= (TextView) findViewById(R.id.min_conc_10);
-        min_conc_11= (TextView) findViewById(R.id.min_conc_11);
-        min_conc_12= (TextView) findViewById(R.id.min_conc_12);
-        min_conc_13= (TextView) findViewById(R.id.min_conc_13);
-        min_conc_14= (TextView) findViewById(R.id.min_conc_14);
-        min_conc_15= (TextView) findViewById(R.id.min_conc_15);
-        min_conc_16= (TextView) findViewById(R.id.min_conc_16);
-        min_conc_17= (TextView) findViewById(R.id.min_conc_17);
+        min_conc_1= findViewById(R.id.min_conc_1);
+        min_conc_2= findViewById(R.id.min_conc_2);
+        min_conc_3= findViewById(R.id.min_conc_3);
+        min_conc_4= findViewById(R.id.min_conc_4);
+        min_conc_5= findViewById(R.id.min_conc_5);
+        min_conc_6= findViewById(R.id.min_conc_6);
+        min_conc_7= findViewById(R.id.min_conc_7);
+        min_conc_8= findViewById(R.id.min_conc_8);
+        min_conc_9= findViewById(R.id.min_conc_9);
+        min_conc_10= findViewById(R.id.min_conc_10);
+        min_conc_11= findViewById(R.id.min_conc_11);
+        min_conc_12= findViewById(R.id.min_conc_12);
+        min_conc_13= findViewById(R.id.min_conc_13);
+        min_conc_14= findViewById(R.id.min_conc_14);
+        min_conc_15= findViewById(R.id.min_conc_15);
+        min_conc_16= findViewById(R.id.min_conc_16);
+        min_conc_17= findViewById(R.id.min_conc_17);
 
-        max_conc_1= (TextView) findViewById(R.id.max_conc_1);
-        max_conc_2= (TextView) findViewById(R.id.max_conc_2);
-        max_conc_3= (TextView) findViewById(R.id.max_conc_3);
-        max_conc_4= (TextView) findViewById(R.id.max_conc_4);
-        max_conc_5= (TextView) findViewById(R.id.max_conc_5);
-        max_conc_6= (TextView) findViewById(R.id.max_conc_6);
-        max_conc_7= (TextView) findViewById(R.id.max_conc_7);
-        max_conc_8= (TextView) findViewById(R.id.max_conc_8);
-        max_conc_9= (TextView) findViewById(R.id.max_conc_9);
-        max_conc_10= (TextView) findViewById(R.id.max_conc_10);
-        max_conc_11= (TextView) findViewById(R.id.max_conc_11);
-        max_conc_12= (TextView) findViewById(R.id.max_conc_12);
-        max_conc_13= (TextView) findViewById(R.id.max_conc_13);
-        max_conc_14= (TextView) findViewById(R.id.max_conc_14);
-        max_conc_15= (TextView) findViewById(R.id.max_conc_15);
-        max_conc_16= (TextView) findViewById(R.id.max_conc_16);
-        max_conc_17= (TextView) findViewById(R.id.max_conc_17);
+        max_conc_1= findViewById(R.id.max_conc_1);
+        max_conc_2= findViewById(R.id.max_conc_2);
+        max_conc_3= findViewById(R.id.max_conc_3);
+        max_conc_4= findViewById(R.id.max_conc_4);
+        max_conc_5= findViewById(R.id.max_conc_5);
+        max_conc_6= findViewById(R.id.max_conc_6);
+        max_conc_7= findViewById(R.id.max_conc_7);
+        max_conc_8= findViewById(R.id.max_conc_8);
+        max_conc_9= findViewById(R.id.max_conc_9);
+        max_conc_10= findViewById(R.id.max_conc_10);
+        max_conc_11= findViewById(R.id.max_conc_11);
+        max_conc_12= findViewById(R.id.max_conc_12);
+        max_conc_13= findViewById(R.id.max_conc_13);
+        max_conc_14= findViewById(R.id.max_conc_14);
+        max_conc_15= findViewById(R.id.max_conc_15);
+        max_conc_16= findViewById(R.id.max_conc_16);
+        max_conc_17= findViewById(R.id.max_conc_17);
 
-        cont_name_1= (TextView) findViewById(R.id.cont_name_1);
-        cont_name_2= (TextView) findViewById(R.id.cont_name_2);
-        cont_name_3= (TextView) findViewById(R.id.cont_name_3);
-        cont_name_4= (TextView) findViewById(R.id.cont_name_4);
-        cont_name_5= (TextView) findViewById(R.id.cont_name_5);
-        cont_name_6= (TextView) findViewById(R.id.cont_name_6);
-        cont_name_7= (TextView) findViewById(R.id.cont_name_7);
-        cont_name_8= (TextView) findViewById(R.id.cont_name_8);
-        cont_name_9= (TextView) findViewById(R.id.cont_name_9);
-        cont_name_10= (TextView) findViewById(R.id.cont_name_10);
-        cont_name_11= (TextView) findViewById(R.id.cont_name_11);
-        cont_name_12= (TextView) findViewById(R.id.cont_name_12);
-        cont_name_13= (TextView) findViewById(R.id.cont_name_13);
-        cont_name_14= (TextView) findViewById(R.id.cont_name_14);
-        cont_name_15= (TextView) findViewById(R.id.cont_name_15);
-        cont_name_16= (TextView) findViewById(R.id.cont_name_16);
-        cont_name_17= (TextView) findViewById(R.id.cont_name_17);
+        cont_name_1= findViewById(R.id.cont_name_1);
+        cont_name_2= findViewById(R.id.cont_name_2);
+        cont_name_3= findViewById(R.id.cont_name_3);
+        cont_name_4= findViewById(R.id.cont_name_4);
+        cont_name_5= findViewById(R.id.cont_name_5);
+        cont_name_6= findViewById(R.id.cont_name_6);
+        cont_name_7= findViewById(R.id.cont_name_7);
+        cont_name_8= findViewById(R.id.cont_name_8);
+        cont_name_9= findViewById(R.id.cont_name_9);
+        cont_name_10= findViewById(R.id.cont_name_10);
+        cont_name_11= findViewById(R.id.cont_name_11);
+        cont_name_12= findViewById(R.id.cont_name_12);
+        cont_name_13= findViewById(R.id.cont_name_13);
+        cont_name_14= findViewById(R.id.cont_name_14);
+        cont_name_15= findViewById(R.id.cont_name_15);
+        cont_name_16= findViewById(R.id.cont_name_16);
+        cont_name_17= findViewById(R.id.cont_name_17);
 
-        min_number_1= (TextView) findViewById(R.id.min_number_1);
-        min_number_2= (TextView) findViewById(R.id.min_number_2);
-        min_number_3= (TextView) findViewById(R.id.min_number_3);
-        min_number_4 = (TextView) findViewById(R.id.min_number_4);
-        min_number_5 = (TextView) findViewById(R.id.min_number_5);
-        min_number_6 = (TextView) findViewById(R.id.min_number_6);
-        min_number_7 = (TextView) findViewById(R.id.min_number_7);
-        min_number_8 = (TextView) findViewById(R.id.min_number_8);
-        min_number_9 = (TextView) findViewById(R.id.min_number_9);
-        min_number_10 = (TextView) findViewById(R.id.min_number_10);
-        min_number_11 = (TextView) findViewById(R.id.min_number_11);
-        min_number_12 = (TextView) findViewById(R.id.min_number_12);
-        min_number_13 = (TextView) findViewById(R.id.min_number_13);
-        min_number_14 = (TextView) findViewById(R.id.min_number_14);
-        min_number_15 = (TextView) findViewById(R.id.min_number_15);
-        min_number_16 = (TextView) findViewById(R.id.min_number_16);
-        min_number_17 = (TextView) findViewById(R.id.min_number_17);
-        max_number_1= (TextView) findViewById(R.id.max_number_1);
-        max_number_2= (TextView) findViewById(R.id.max_number_2);
-        max_number_3= (TextView) findViewById(R.id.max_number_3);
-        max_number_4 = (TextView) findViewById(R.id.max_number_4);
-        max_number_5 = (TextView) findViewById(R.id.max_number_5);
-        max_number_6 = (TextView) findViewById(R.id.max_number_6);
-        max_number_7 = (TextView) findViewById(R.id.max_number_7);
-        max_number_8 = (TextView) findViewById(R.id.max_number_8);
-        max_number_9 = (TextView) findViewById(R.id.max_number_9);
-        max_number_10 = (TextView) findViewById(R.id.max_number_10);
-        max_number_11 = (TextView) findViewById(R.id.max_number_11);
-        max_number_12 = (TextView) findViewById(R.id.max_number_12);
-        max_number_13 = (TextView) findViewById(R.id.max_number_13);
-        max_number_14 = (TextView) findViewById(R.id.max_number_14);
-        max_number_15 = (TextView) findViewById(R.id.max_number_15);
-        max_number_16 = (TextView) findViewById(R.id.max_number_16);
-        max_number_17 = (TextView) findViewById(R.id.max_number_17);
+        min_number_1= findViewById(R.id.min_number_1);
+        min_number_2= findViewById(R.id.min_number_2);
+        min_number_3= findViewById(R.id.min_number_3);
+        min_number_4 = findViewById(R.id.min_number_4);
+        min_number_5 = findViewById(R.id.min_number_5);
+        min_number_6 = findViewById(R.id.min_number_6);
+        min_number_7 = findViewById(R.id.min_number_7);
+        min_number_8 = findViewById(R.id.min_number_8);
+        min_number_9 = findViewById(R.id.min_number_9);
+        min_number_10 = findViewById(R.id.min_number_10);
+        min_number_11 = findViewById(R.id.min_number_11);
+        min_number_12 = findViewById(R.id.min_number_12);
+        min_number_13 = findViewById(R.id.min_number_13);
+        min_number_14 = findViewById(R.id.min_number_14);
+        min_number_15 = findViewById(R.id.min_number_15);
+        min_number_16 = findViewById(R.id.min_number_16);
+        min_number_17 = findViewById(R.id.min_number_17);
+        max_number_1= findViewById(R.id.max_number_1);
+        max_number_2= findViewById(R.id.max_number_2);
+        max_number_3= findViewById(R.id.max_number_3);
+        max_number_4 = findViewById(R.id.max_number_4);
+        max_number_5 = findViewById(R.id.max_number_5);
+        max_number_6 = findViewById(R.id.max_number_6);
+        max_number_7 = findViewById(R.id.max_number_7);
+        max_number_8 = findViewById(R.id.max_number_8);
+        max_number_9 = findViewById(R.id.max_number_9);
+        max_number_10 = findViewById(R.id.max_number_10);
+        max_number_11 = findViewById(R.id.max_number_11);
+        max_number_12 = findViewById(R.id.max_number_12);
+        max_number_13 = findViewById(R.id.max_number_13);
+        max_number_14 = findViewById(R.id.max_number_14);
+        max_number_15 = findViewById(R.id.max_number_15);
+        max_number_16 = findViewById(R.id.max_number_16);
+        max_number_17 = findViewById(R.id.max_number_17);
 
-        empty_msg_1= (TextView) findViewById(R.id.empty_msg_1);
-        empty_msg_2= (TextView) findViewById(R.id.empty_msg_2);
-        empty_msg_3= (TextView) findViewById(R.id.empty_msg_3);
-        empty_msg_4 = (TextView) findViewById(R.id.empty_msg_4);
-        empty_msg_5 = (TextView) findViewById(R.id.empty_msg_5);
-        empty_msg_6 = (TextView) findViewById(R.id.empty_msg_6);
-        empty_msg_7 = (TextView) findViewById(R.id.empty_msg_7);
-        empty_msg_8 = (TextView) findViewById(R.id.empty_msg_8);
-        empty_msg_9 = (TextView) findViewById(R.id.empty_msg_9);
-        empty_msg_10 = (TextView) findViewById(R.id.empty_msg_10);
-        empty_msg_11 = (TextView) findViewById(R.id.empty_msg_11);
-        empty_msg_12 = (TextView) findViewById(R.id.empty_msg_12);
-        empty_msg_13 = (TextView) findViewById(R.id.empty_msg_13);
-        empty_msg_14 = (TextView) findViewById(R.id.empty_msg_14);
-        empty_msg_15 = (TextView) findViewById(R.id.empty_msg_15);
-        empty_msg_16 = (TextView) findViewById(R.id.empty_msg_16);
-        empty_msg_17 = (TextView) findViewById(R.id.empty_msg_17);
+        empty_msg_1= findViewById(R.id.empty_msg_1);
+        empty_msg_2= findViewById(R.id.empty_msg_2);
+        empty_msg_3= findViewById(R.id.empty_msg_3);
+        empty_msg_4 = findViewById(R.id.empty_msg_4);
+        empty_msg_5 = findViewById(R.id.empty_msg_5);
+        empty_msg_6 = findViewById(R.id.empty_msg_6);
+        empty_msg_7 = findViewById(R.id.empty_msg_7);
+        empty_msg_8 = findViewById(R.id.empty_msg_8);
+        empty_msg_9 = findViewById(R.id.empty_msg_9);
+        empty_msg_10 = findViewById(R.id.empty_msg_10);
+        empty_msg_11 = findViewById(R.id.empty_msg_11);
+        empty_msg_12 = findViewById(R.id.empty_msg_12);
+        empty_msg_13 = findViewById(R.id.empty_msg_13);
+        empty_msg_14 = findViewById(R.id.empty_msg_14);
+        empty_msg_15 = findViewById(R.id.empty_msg_15);
+        empty_msg_16 = findViewById(R.id.empty_msg_16);
+        empty_msg_17 = findViewById(R.id.empty_msg_17);
 
 
-        recycler_1 = (RecyclerView) findViewById(R.id.recycler_1);
-        recycler_2 = (RecyclerView) findViewById(R.id.recycler_2);
-        recycler_3 = (RecyclerView) findViewById(R.id.recycler_3);
-        recycler_4 = (RecyclerView) findViewById(R.id.recycler_4);
-        recycler_5 = (RecyclerView) findViewById(R.id.recycler_5);
-        recycler_6 = (RecyclerView) findViewById(R.id.recycler_6);
-        recycler_7 = (RecyclerView) findViewById(R.id.recycler_7);
-        recycler_8 = (RecyclerView) findViewById(R.id.recycler_8);
-        recycler_9 = (RecyclerView) findViewById(R.id.recycler_9);
-        recycler_10 = (RecyclerView) findViewById(R.id.recycler_10);
-        recycler_11 = (RecyclerView) findViewById(R.id.recycler_11);
-        recycler_12 = (RecyclerView) findViewById(R.id.recycler_12);
-        recycler_13 = (RecyclerView) findViewById(R.id.recycler_13);
-        recycler_14 = (RecyclerView) findViewById(R.id.recycler_14);
-        recycler_15 = (RecyclerView) findViewById(R.id.recycler_15);
-        recycler_16 = (RecyclerView) findViewById(R.id.recycler_16);
-        recycler_17 = (RecyclerView) findViewById(R.id.recycler_17);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        layout_ph = (TextView) findViewById(R.id.layout_ph);
+        recycler_1 = findViewById(R.id.recycler_1);
+        recycler_2 = findViewById(R.id.recycler_2);
+        recycler_3 = findViewById(R.id.recycler_3);
+        recycler_4 = findViewById(R.id.recycler_4);
+        recycler_5 = findViewById(R.id.recycler_5);
+        recycler_6 = findViewById(R.id.recycler_6);
+        recycler_7 = findViewById(R.id.recycler_7);
+        recycler_8 = findViewById(R.id.recycler_8);
+        recycler_9 = findViewById(R.id.recycler_9);
+        recycler_10 = findViewById(R.id.recycler_10);
+        recycler_11 = findViewById(R.id.recycler_11);
+        recycler_12 = findViewById(R.id.recycler_12);
+        recycler_13 = findViewById(R.id.recycler_13);
+        recycler_14 = findViewById(R.id.recycler_14);
+        recycler_15 = findViewById(R.id.recycler_15);
+        recycler_16 = findViewById(R.id.recycler_16);
+        recycler_17 = findViewById(R.id.recycler_17);
+        toolbar = findViewById(R.id.toolbar);
+        layout_ph = findViewById(R.id.layout_ph);
         // Opens item selection for slot 1. min_number and max_number are read when the button is
         // clicked and must be integer text, or parseInt throws. recycler_ref tells the selection
         // screen which slot, 1 to 17, it fills. The content name is sent trimmed but not

@@ -24,56 +24,56 @@ import meldevio.edu.derma_cosmetics.R;
  * Shows the selected ingredients with their min, max and editable concentration. Edits are saved
  * to Prep_Local_Database, and a Prep_Platform host recomputes its totals after each change.
  */
-public class Prep_Adapter2 extends RecyclerView.Adapter<Prep_ViewHolder2> implements Filterable {
+public class Prep_Adapter extends RecyclerView.Adapter<Prep_ViewHolder> implements Filterable {
     private Context context;
-    private List<Prep_Local_Model> friends;
-    private List<Prep_Local_Model> friendsFull;
+    private List<Prep_Local_Model> ingredients;
+    private List<Prep_Local_Model> ingredientsFull;
 
 
-    public Prep_Adapter2(Context context, List<Prep_Local_Model> friends) {
+    public Prep_Adapter(Context context, List<Prep_Local_Model> ingredients) {
         this.context = context;
-        this.friends = friends;
-        // This snapshot is taken once and feeds every filter. Rows added to friends later never
+        this.ingredients = ingredients;
+        // This snapshot is taken once and feeds every filter. Rows added to ingredients later never
         // reach the filters.
-        friendsFull = new ArrayList<>(friends);
+        ingredientsFull = new ArrayList<>(ingredients);
 
     }
 
     @NonNull
     @Override
-    public Prep_ViewHolder2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public Prep_ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_prep_cont, parent, false);
 
 
-        return new Prep_ViewHolder2(listItem);
+        return new Prep_ViewHolder(listItem);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final Prep_ViewHolder2 holder, final int position) {
+    public void onBindViewHolder(@NonNull final Prep_ViewHolder holder, final int position) {
             // A reused holder drops the watcher of the row it showed before, and starts editable.
             holder.cont_conc1.removeTextChangedListener((TextWatcher) holder.cont_conc1.getTag());
             holder.cont_conc1.setEnabled(true);
 
-            holder.cont_name1.setText(friends.get(position).getCont_name());
+            holder.cont_name1.setText(ingredients.get(position).getCont_name());
 
 
-            holder.cont_min1.setText(friends.get(position).getMin().toString());
-            holder.cont_max1.setText(friends.get(position).getMax().toString());
-            holder.cont_conc1.setText(friends.get(position).getEdit_value().toString());
+            holder.cont_min1.setText(ingredients.get(position).getMin().toString());
+            holder.cont_max1.setText(ingredients.get(position).getMax().toString());
+            holder.cont_conc1.setText(ingredients.get(position).getEdit_value().toString());
 
             // "" and "." are skipped because Float.parseFloat rejects both. A value such as "1."
             // parses to 1.0.
             if (!holder.cont_conc1.getText().toString().isEmpty() && !holder.cont_conc1.getText().toString().equals(".")) {
-                Float finalholder = Float.parseFloat(holder.cont_conc1.getText().toString().trim());
+                Float concValue = Float.parseFloat(holder.cont_conc1.getText().toString().trim());
 
                 // Out of range turns red first. In range, the field is greyed and disabled when
                 // recycler_ref is 1, otherwise white. With min 1 and max 5, "5" is in range and
                 // "5.1" is red.
-                if (finalholder > friends.get(position).getMax() || finalholder < friends.get(position).getMin()) {
+                if (concValue > ingredients.get(position).getMax() || concValue < ingredients.get(position).getMin()) {
                     holder.cont_conc1.setBackground(context.getResources().getDrawable(R.drawable.rounded_percent_red));
 
                 } else {
-                    if (friends.get(position).getRecycler_ref() == 1) {
+                    if (ingredients.get(position).getRecycler_ref() == 1) {
                         holder.cont_conc1.setEnabled(false);
                         holder.cont_conc1.setBackground(context.getResources().getDrawable(R.drawable.rounded_percent_grey));
 
@@ -93,9 +93,9 @@ public class Prep_Adapter2 extends RecyclerView.Adapter<Prep_ViewHolder2> implem
                         // The row is deleted before the host reloads its list for this
                         // recycler_ref, so totals, validation and the empty message are computed
                         // from the updated database. position is the index captured at bind time.
-                        new Prep_Local_Database(context).delete(friends.get(position).getID());
+                        new Prep_Local_Database(context).delete(ingredients.get(position).getID());
                         if (context instanceof Prep_Platform) {
-                            ((Prep_Platform) context).load_recylerView_afterRemoval(friends.get(position).getRecycler_ref());
+                            ((Prep_Platform) context).load_recylerView_afterRemoval(ingredients.get(position).getRecycler_ref());
                             ((Prep_Platform) context).calculate_total();
                             ((Prep_Platform) context).validation();
                         ((Prep_Platform) context).remove_empty_msg();
@@ -124,20 +124,20 @@ public class Prep_Adapter2 extends RecyclerView.Adapter<Prep_ViewHolder2> implem
                 public void afterTextChanged(Editable editable) {
                     if (!editable.toString().isEmpty() && !editable.toString().equals(".")) {
 
-                        Float newString = Float.parseFloat(editable.toString().trim());
+                        Float newValue = Float.parseFloat(editable.toString().trim());
                         Prep_Local_Database database = new Prep_Local_Database(context);
                         // Out-of-range values are still stored, with the flag "False". In-range
                         // values are stored with "True". With min 1 and max 5, typing "6" saves 6
                         // as "False" and turns the field red.
-                        if (newString > friends.get(position).getMax() || newString < friends.get(position).getMin()) {
+                        if (newValue > ingredients.get(position).getMax() || newValue < ingredients.get(position).getMin()) {
 
-                            database.update(Float.parseFloat(editable.toString()), "False", friends.get(position).getID());
+                            database.update(Float.parseFloat(editable.toString()), "False", ingredients.get(position).getID());
                             holder.cont_conc1.setBackground(context.getResources().getDrawable(R.drawable.rounded_percent_red));
 
 
                         } else {
 
-                            database.update(newString, "True", friends.get(position).getID());
+                            database.update(newValue, "True", ingredients.get(position).getID());
                             holder.cont_conc1.setBackground(context.getResources().getDrawable(R.drawable.rounded_percent_white));
 
 
@@ -146,7 +146,7 @@ public class Prep_Adapter2 extends RecyclerView.Adapter<Prep_ViewHolder2> implem
                         // The host gets the recycler_ref and the lowercased filter, then
                         // recomputes the total, validation and empty message in that order.
                         if (context instanceof Prep_Platform) {
-                            ((Prep_Platform) context).refrshModel(friends.get(position).getRecycler_ref(), friends.get(position).getFilter().toLowerCase());
+                            ((Prep_Platform) context).refrshModel(ingredients.get(position).getRecycler_ref(), ingredients.get(position).getFilter().toLowerCase());
                             ((Prep_Platform) context).calculate_total();
                             ((Prep_Platform) context).validation();
                             ((Prep_Platform) context).remove_empty_msg();
@@ -167,7 +167,7 @@ public class Prep_Adapter2 extends RecyclerView.Adapter<Prep_ViewHolder2> implem
 
     @Override
     public int getItemCount() {
-        return friends.size();
+        return ingredients.size();
     }
 
     public int getPosition() {
@@ -182,20 +182,20 @@ public class Prep_Adapter2 extends RecyclerView.Adapter<Prep_ViewHolder2> implem
 
     /**
      * Keeps rows whose category contains the constraint, ignoring case. It always starts from
-     * friendsFull, so clearing the constraint restores the snapshot.
+     * ingredientsFull, so clearing the constraint restores the snapshot.
      */
     private Filter contentFilter = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
             List<Prep_Local_Model> filteredlist = new ArrayList<>();
             if (charSequence == null || charSequence.length() == 0) {
-                filteredlist.addAll(friendsFull);
+                filteredlist.addAll(ingredientsFull);
 
 
             } else {
 
                 String filterpattern = charSequence.toString().toLowerCase().trim();
-                for (Prep_Local_Model s : friendsFull) {
+                for (Prep_Local_Model s : ingredientsFull) {
                     if (s.getCategory().toLowerCase().contains(filterpattern)) {
                         filteredlist.add(s);
                     }
@@ -210,10 +210,10 @@ public class Prep_Adapter2 extends RecyclerView.Adapter<Prep_ViewHolder2> implem
 
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-            // Runs on the UI thread after performFiltering. friends is the caller's list and is
+            // Runs on the UI thread after performFiltering. ingredients is the caller's list and is
             // rewritten in place.
-            friends.clear();
-            friends.addAll((List) filterResults.values);
+            ingredients.clear();
+            ingredients.addAll((List) filterResults.values);
             notifyDataSetChanged();
         }
     };
@@ -224,13 +224,13 @@ public class Prep_Adapter2 extends RecyclerView.Adapter<Prep_ViewHolder2> implem
         protected FilterResults performFiltering(CharSequence charSequence) {
             List<Prep_Local_Model> filteredlist = new ArrayList<>();
             if (charSequence == null || charSequence.length() == 0) {
-                filteredlist.addAll(friendsFull);
+                filteredlist.addAll(ingredientsFull);
 
 
             } else {
 
                 String filterpattern = charSequence.toString().toLowerCase().trim();
-                for (Prep_Local_Model s : friendsFull) {
+                for (Prep_Local_Model s : ingredientsFull) {
                     if (s.getCategory().toLowerCase().contains(filterpattern)) {
                         filteredlist.add(s);
                     }
@@ -245,8 +245,8 @@ public class Prep_Adapter2 extends RecyclerView.Adapter<Prep_ViewHolder2> implem
 
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-            friends.clear();
-            friends.addAll((List) filterResults.values);
+            ingredients.clear();
+            ingredients.addAll((List) filterResults.values);
             notifyDataSetChanged();
         }
     };
@@ -260,11 +260,11 @@ public class Prep_Adapter2 extends RecyclerView.Adapter<Prep_ViewHolder2> implem
         protected FilterResults performFiltering(CharSequence charSequence) {
             List<Prep_Local_Model> filteredlist = new ArrayList<>();
             if (charSequence == null || charSequence.length() == 0) {
-                filteredlist.addAll(friendsFull);
+                filteredlist.addAll(ingredientsFull);
 
             } else {
                 String filterpattern = charSequence.toString().toLowerCase().trim();
-                for (Prep_Local_Model s : friendsFull) {
+                for (Prep_Local_Model s : ingredientsFull) {
                     if (s.getCategory().toLowerCase().contains(filterpattern)) {
                         filteredlist.add(s);
                     }
@@ -280,8 +280,8 @@ public class Prep_Adapter2 extends RecyclerView.Adapter<Prep_ViewHolder2> implem
 
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-            friends.clear();
-            friends.addAll((List) filterResults.values);
+            ingredients.clear();
+            ingredients.addAll((List) filterResults.values);
             notifyDataSetChanged();
 
         }
