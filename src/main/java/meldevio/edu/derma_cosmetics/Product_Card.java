@@ -46,7 +46,7 @@ public class Product_Card extends AppCompatActivity implements Select_Payment_Bo
 
     Ingredients_Adapter adapter;
 
-    Ingr_Database ingr_database_y;
+    Ingr_Database ingr_database;
 
     Integer read_times;
 
@@ -113,13 +113,13 @@ FloatingActionButton floatingActionButton;
 
         db = FirebaseFirestore.getInstance();
 
-        ingr_database_y = new Ingr_Database(this);
+        ingr_database = new Ingr_Database(this);
 
         mail = sharedPreferences_mail.getString("shared_mail", null);
 
         deviceId = android.provider.Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
 
-        ingr_database_y.cleanTable_Ingr();
+        ingr_database.cleanTable_Ingr();
 
 
         if (image.equals("Null") || image.isEmpty())
@@ -260,7 +260,7 @@ FloatingActionButton floatingActionButton;
                                 Integer total_Ing_number = Integer.parseInt(documentSnapshot.getString("Total_Ing_Number"));
 
                                 for (int i = 1; i <= total_Ing_number; i++) {
-                                    ingr_database_y.insert_ingredients(String.valueOf(i), ingr_code, documentSnapshot.getString
+                                    ingr_database.insert_ingredients(String.valueOf(i), ingr_code, documentSnapshot.getString
                                                     ("Ing_" + i), documentSnapshot.getString(
                                             "Action_Title_" + i), documentSnapshot.getString
                                                     ("Action_" + i),
@@ -290,7 +290,7 @@ FloatingActionButton floatingActionButton;
                             progressBar.setVisibility(View.GONE);
 
                         }
-                        if (ingr_database_y.check_ingr_prep() > 0)
+                        if (ingr_database.check_ingr_prep() > 0)
                             Load_Ingr_Local();
                     }
                 })
@@ -407,7 +407,7 @@ FloatingActionButton floatingActionButton;
                         Integer total_Ing_number = Integer.parseInt(documentSnapshot.getString("Total_Ing_Number"));
 
                         for (int i = 1; i <= total_Ing_number; i++) {
-                            ingr_database_y.insert_ingredients(String.valueOf(i), ingr_code, documentSnapshot.getString
+                            ingr_database.insert_ingredients(String.valueOf(i), ingr_code, documentSnapshot.getString
                                             ("Ing_" + i), documentSnapshot.getString(
                                     "Action_Title_" + i), documentSnapshot.getString
                                             ("Action_" + i),
@@ -521,7 +521,7 @@ FloatingActionButton floatingActionButton;
     }
 
     private void Load_Ingr_Local() {
-        adapter = new Ingredients_Adapter(Product_Card.this, ingr_database_y.get_Ingredients(ingr_code));
+        adapter = new Ingredients_Adapter(Product_Card.this, ingr_database.get_Ingredients(ingr_code));
         recyclerView.setAdapter(adapter);
 
         adapter.setOnItemClickListener(new Ingredients_Adapter.OnItemClickListener() {
