@@ -39,7 +39,7 @@ import meldevio.edu.derma_cosmetics.ViewHolder.Online_Shopping_Adapter;
  */
 public class Online_Shopping_Items extends AppCompatActivity {
     String filter, shopping_filter;
-    RecyclerView recycler_view, recycler_view_items_1;
+    RecyclerView recycler_view, recycler_view_items;
     /**
      * Static, so the value is shared by all instances. It holds the selected category position,
      * set from the "ref" extra and on each category click.
@@ -63,7 +63,7 @@ public class Online_Shopping_Items extends AppCompatActivity {
         filter = getIntent().getStringExtra("Filter");
         item_number = getIntent().getIntExtra("ref", 0);
         floatingActionButton = findViewById(R.id.add_btn);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         recycler_view = findViewById(R.id.recycler_view);
         // The layout is reversed, so position 0 sits at the end edge. It scrolls to the category
@@ -92,14 +92,14 @@ public class Online_Shopping_Items extends AppCompatActivity {
             }
         });
         GridLayoutManager mLayoutManager_class = new GridLayoutManager(getApplicationContext(), 2);
-        recycler_view_items_1 = findViewById(R.id.recycler_view_items);
-        recycler_view_items_1.setHasFixedSize(true);
-        recycler_view_items_1.setLayoutManager(mLayoutManager_class);
+        recycler_view_items = findViewById(R.id.recycler_view_items);
+        recycler_view_items.setHasFixedSize(true);
+        recycler_view_items.setLayoutManager(mLayoutManager_class);
         Load_Items();
     }
 
     private void Load_Items() {
-        recycler_view_items_1.setVisibility(View.VISIBLE);
+        recycler_view_items.setVisibility(View.VISIBLE);
         // Cleared first so a reload does not append duplicates.
         all_items_list.clear();
         final Query query = FirebaseDatabase.getInstance().getReference().child("raw_materials");
@@ -110,8 +110,8 @@ public class Online_Shopping_Items extends AppCompatActivity {
                 // table keeps its previous rows. Errors are shown by onCancelled.
                 if (dataSnapshot.hasChildren()) {
                     for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
-                        Online_Shopping_Model video_model = dataSnapshot1.getValue(Online_Shopping_Model.class);
-                        all_items_list.add(video_model);
+                        Online_Shopping_Model item_model = dataSnapshot1.getValue(Online_Shopping_Model.class);
+                        all_items_list.add(item_model);
                     }
                     // Replace the local copy of the items, then show the requested category from it
                     online_shopping_dataBase.cleanTable();
@@ -162,19 +162,19 @@ public class Online_Shopping_Items extends AppCompatActivity {
         } else {
             adapter_items = new Online_Shopping_Adapter(this, online_shopping_dataBase.get_items_category(filter));
         }
-        recycler_view_items_1.setAdapter(adapter_items);
-        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(recycler_view_items_1.getContext(), R.anim.layout_slide_from_bottom_products);
-        recycler_view_items_1.setLayoutAnimation(controller);
-        recycler_view_items_1.scheduleLayoutAnimation();
+        recycler_view_items.setAdapter(adapter_items);
+        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(recycler_view_items.getContext(), R.anim.layout_slide_from_bottom_products);
+        recycler_view_items.setLayoutAnimation(controller);
+        recycler_view_items.scheduleLayoutAnimation();
         adapter_items.setOnItemClickListener(new Online_Shopping_Adapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // The id and price are taken from the visible cell's text, lowercased and trimmed;
                 // the card's other extras are the cell's texts, trimmed, as New_Item_List_Shopping
                 // sends them.
-                String item_id = ((TextView) recycler_view_items_1.findViewHolderForAdapterPosition
+                String item_id = ((TextView) recycler_view_items.findViewHolderForAdapterPosition
                         (position).itemView.findViewById(R.id.item_id)).getText().toString().toLowerCase().trim();
-                String item_price = ((TextView) recycler_view_items_1.findViewHolderForAdapterPosition
+                String item_price = ((TextView) recycler_view_items.findViewHolderForAdapterPosition
                         (position).itemView.findViewById(R.id.item_price)).getText().toString().toLowerCase().trim();
                 Intent intent = new Intent(Online_Shopping_Items.this, Online_Shopping_Item_Card.class);
                 intent.putExtra("item_id", item_id);
@@ -182,7 +182,7 @@ public class Online_Shopping_Items extends AppCompatActivity {
                 String[] card_extras = {"ar_name", "en_name", "brand", "img_link", "desc", "company", "category"};
                 int[] cell_views = {R.id.ar_name, R.id.en_name, R.id.brand, R.id.img_link, R.id.desc, R.id.company, R.id.category};
                 for (int i = 0; i < card_extras.length; i++)
-                    intent.putExtra(card_extras[i], ((TextView) recycler_view_items_1.findViewHolderForAdapterPosition
+                    intent.putExtra(card_extras[i], ((TextView) recycler_view_items.findViewHolderForAdapterPosition
                             (position).itemView.findViewById(cell_views[i])).getText().toString().trim());
                 startActivity(intent);
             }

@@ -33,7 +33,7 @@ public class Online_Shopping_Main extends AppCompatActivity {
     Classes_Database database;
     Company_Adapter company_adapter;
     List<Online_Shopping_Model> items_list = new ArrayList<>();
-    List<Online_Shopping_Model> filtered_video_list = new ArrayList<>();
+    List<Online_Shopping_Model> filtered_items_list = new ArrayList<>();
     SharedPreferences sharedPreferences_status;
     ProgressBar progressBar;
     RelativeLayout root_layout;
@@ -44,7 +44,7 @@ public class Online_Shopping_Main extends AppCompatActivity {
         setContentView(R.layout.activity_online_shopping__main);
         database = new Classes_Database(this);
         filter = getIntent().getStringExtra("Type");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         sharedPreferences_status = getSharedPreferences("SILVER", Context.MODE_PRIVATE);
         recyclerView = findViewById(R.id.recycler_view);
