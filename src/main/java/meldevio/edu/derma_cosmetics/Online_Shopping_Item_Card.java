@@ -25,7 +25,7 @@ import meldevio.edu.derma_cosmetics.Model.Cart_Model;
  * merges with an existing cart row, a favorite toggle and an origin flag.
  */
 public class Online_Shopping_Item_Card extends AppCompatActivity {
-    ImageView flage, increase_btn, decrease_btn, img_item, edit_icon;
+    ImageView flag, increase_btn, decrease_btn, img_item, edit_icon;
     TextView added_qnt, item_price, desc, item_id, en_name, ar_name, brand;
     Button add_btn;
     FloatingActionButton floatingActionButton;
@@ -39,7 +39,7 @@ public class Online_Shopping_Item_Card extends AppCompatActivity {
      * watcher show the success text once, and the watcher then clears the flag.
      */
     boolean added = false;
-    String ar_name_, eng_name_, price_, img_item_, desc_, item_id_, brand_, compsny_, category_;
+    String ar_name_, eng_name_, price_, img_item_, desc_, item_id_, brand_, company_, category_;
     Cart_Database cart_database;
     MediaPlayer mp, mp_fav;
 
@@ -55,7 +55,7 @@ public class Online_Shopping_Item_Card extends AppCompatActivity {
         img_item = findViewById(R.id.img_item);
         increase_btn = findViewById(R.id.increase_btn);
         decrease_btn = findViewById(R.id.decrease_btn);
-        flage = findViewById(R.id.flag);
+        flag = findViewById(R.id.flag);
         edit_icon = findViewById(R.id.edit_icon);
         floatingActionButton = findViewById(R.id.btnLove);
         add_btn = findViewById(R.id.add_btn);
@@ -73,7 +73,7 @@ public class Online_Shopping_Item_Card extends AppCompatActivity {
         img_item_ = getIntent().getStringExtra("img_link");
         desc_ = getIntent().getStringExtra("desc");
         brand_ = getIntent().getStringExtra("brand");
-        compsny_ = getIntent().getStringExtra("company");
+        company_ = getIntent().getStringExtra("company");
         category_ = getIntent().getStringExtra("category");
         item_id.setText(item_id_);
         ar_name.setText(ar_name_);
@@ -93,7 +93,7 @@ public class Online_Shopping_Item_Card extends AppCompatActivity {
                 intent.putExtra("eng_name",eng_name_);
                 intent.putExtra("desc",desc_);
                 intent.putExtra("brand",brand_);
-                intent.putExtra("company",compsny_);
+                intent.putExtra("company",company_);
                 intent.putExtra("category",category_);
                 intent.putExtra("img_link",img_item_);
                 startActivity(intent);
@@ -118,19 +118,19 @@ public class Online_Shopping_Item_Card extends AppCompatActivity {
             public void onClick(View view) {
                 // The TextView text is the only store of the quantity, so it is re-parsed on each
                 // click.
-                int speed_count = Integer.parseInt(added_qnt.getText().toString().trim());
+                int quantity = Integer.parseInt(added_qnt.getText().toString().trim());
                 // The stepper stays within 0..500, so one add is at most 500 units.
-                if (speed_count < 500) {
-                    added_qnt.setText(String.valueOf(speed_count + 1));
+                if (quantity < 500) {
+                    added_qnt.setText(String.valueOf(quantity + 1));
                 }
             }
         });
         decrease_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int speed_count = Integer.parseInt(added_qnt.getText().toString().trim());
-                if (speed_count > 0) {
-                    added_qnt.setText(String.valueOf(speed_count - 1));
+                int quantity = Integer.parseInt(added_qnt.getText().toString().trim());
+                if (quantity > 0) {
+                    added_qnt.setText(String.valueOf(quantity - 1));
                 }
             }
         });
@@ -215,7 +215,7 @@ public class Online_Shopping_Item_Card extends AppCompatActivity {
                 }
             }
         });
-        seFlag(brand_);
+        setFlag(brand_);
 
     }
 
@@ -231,71 +231,71 @@ public class Online_Shopping_Item_Card extends AppCompatActivity {
      * case-sensitive, so "Switzerlan" must match the stored text as written. Unlisted names leave
      * the flag as it is in the layout.
      */
-    private void seFlag(String country) {
+    private void setFlag(String country) {
         switch (brand_) {
 
             case "China":
-                flage.setImageDrawable(getDrawable(R.drawable.flag_ch));
+                flag.setImageDrawable(getDrawable(R.drawable.flag_ch));
                 break;
             case "Egypt":
-                flage.setImageDrawable(getDrawable(R.drawable.flag_eg));
+                flag.setImageDrawable(getDrawable(R.drawable.flag_eg));
                 break;
             case "America":
-                flage.setImageDrawable(getDrawable(R.drawable.flag_us));
+                flag.setImageDrawable(getDrawable(R.drawable.flag_us));
                 break;
             case "Australia":
-                flage.setImageDrawable(getDrawable(R.drawable.flag_as));
+                flag.setImageDrawable(getDrawable(R.drawable.flag_as));
                 break;
             case "Italy":
-                flage.setImageDrawable(getDrawable(R.drawable.flag_it));
+                flag.setImageDrawable(getDrawable(R.drawable.flag_it));
                 break;
             case "Finland":
-                flage.setImageDrawable(getDrawable(R.drawable.flag_fi));
+                flag.setImageDrawable(getDrawable(R.drawable.flag_fi));
                 break;
             case "Sweden":
-                flage.setImageDrawable(getDrawable(R.drawable.flag_sw));
+                flag.setImageDrawable(getDrawable(R.drawable.flag_sw));
                 break;
             case "Germany":
-                flage.setImageDrawable(getDrawable(R.drawable.flag_gm));
+                flag.setImageDrawable(getDrawable(R.drawable.flag_gm));
                 break;
             case "France":
-                flage.setImageDrawable(getDrawable(R.drawable.flag_fr));
+                flag.setImageDrawable(getDrawable(R.drawable.flag_fr));
                 break;
             case "Spain":
-                flage.setImageDrawable(getDrawable(R.drawable.flag_sp));
+                flag.setImageDrawable(getDrawable(R.drawable.flag_sp));
                 break;
             case "Japan":
-                flage.setImageDrawable(getDrawable(R.drawable.flag_ja));
+                flag.setImageDrawable(getDrawable(R.drawable.flag_ja));
                 break;
             case "Emirates":
-                flage.setImageDrawable(getDrawable(R.drawable.flag_ae));
+                flag.setImageDrawable(getDrawable(R.drawable.flag_ae));
                 break;
             case "Switzerlan":
-                flage.setImageDrawable(getDrawable(R.drawable.flag_sz));
+                flag.setImageDrawable(getDrawable(R.drawable.flag_sz));
                 break;
             case "Mexico":
-                flage.setImageDrawable(getDrawable(R.drawable.flag_mx));
+                flag.setImageDrawable(getDrawable(R.drawable.flag_mx));
                 break;
             case "Greece":
-                flage.setImageDrawable(getDrawable(R.drawable.flag_gr));
+                flag.setImageDrawable(getDrawable(R.drawable.flag_gr));
                 break;
             case "Brazil":
-                flage.setImageDrawable(getDrawable(R.drawable.flag_br));
+                flag.setImageDrawable(getDrawable(R.drawable.flag_br));
                 break;
             case "United Kingdom":
-                flage.setImageDrawable(getDrawable(R.drawable.flag_uk));
+                flag.setImageDrawable(getDrawable(R.drawable.flag_uk));
                 break;
             case "Canada":
-                flage.setImageDrawable(getDrawable(R.drawable.flag_ca));
+                flag.setImageDrawable(getDrawable(R.drawable.flag_ca));
                 break;
             case "Lebanon":
-                flage.setImageDrawable(getDrawable(R.drawable.flag_le));
+                flag.setImageDrawable(getDrawable(R.drawable.flag_le));
                 break;
             case "Saudi Arabia":
-                flage.setImageDrawable(getDrawable(R.drawable.flag_sa));
+                flag.setImageDrawable(getDrawable(R.drawable.flag_sa));
                 break;
             case "Turkey":
-                flage.setImageDrawable(getDrawable(R.drawable.flag_tu));
+                flag.setImageDrawable(getDrawable(R.drawable.flag_tu));
                 break;
         }
     }
