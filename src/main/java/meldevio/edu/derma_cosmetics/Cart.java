@@ -31,7 +31,7 @@ import meldevio.edu.derma_cosmetics.ViewHolder.Cart_Adapter;
 public class Cart extends AppCompatActivity {
 
     RecyclerView recyclerView;
-    TextView procedd_btn;
+    TextView proceed_btn;
     RecyclerView.LayoutManager layoutManager;
     Cart_Adapter cart_adapter;
     Cart_Database cart_database;
@@ -51,7 +51,7 @@ public class Cart extends AppCompatActivity {
         progressBar = findViewById(R.id.progressbar);
         empty_img = findViewById(R.id.empty_img);
 
-        procedd_btn = findViewById(R.id.proceed_btn);
+        proceed_btn = findViewById(R.id.proceed_btn);
 
         cart_database = new Cart_Database(this);
         online_shopping_dataBase = new Online_Shopping_DataBase(this);
@@ -66,18 +66,18 @@ public class Cart extends AppCompatActivity {
         } else {
             empty_img.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
-            procedd_btn.setVisibility(View.INVISIBLE);
+            proceed_btn.setVisibility(View.INVISIBLE);
 
         }
 
 
-        procedd_btn.setOnClickListener(new View.OnClickListener() {
+        proceed_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String items = "";
                 for (int i = 0; i < cart_adapter.getItemCount(); i++) {
-                    String quantity = "(" + cart_items_list.get(i).getQuantity() + ") " + cart_items_list.get(i).getName();
-                    items = String.format("%s\n%s", items, quantity);
+                    String item_line = "(" + cart_items_list.get(i).getQuantity() + ") " + cart_items_list.get(i).getName();
+                    items = String.format("%s\n%s", items, item_line);
                 }
                 Intent online_cash = new Intent(Cart.this, Online_Order_Proceed.class);
                 online_cash.putExtra("total", total);
@@ -192,15 +192,15 @@ public class Cart extends AppCompatActivity {
                 float result = quantity * price;
                 total = total + result;
                 progressBar.setVisibility(View.GONE);
-                procedd_btn.setVisibility(View.VISIBLE);
-                procedd_btn.setText("Complete Order ( " + total + ") E.P");
+                proceed_btn.setVisibility(View.VISIBLE);
+                proceed_btn.setText("Complete Order ( " + total + ") E.P");
             }
         } else {
 
             progressBar.setVisibility(View.GONE);
             empty_img.setVisibility(View.VISIBLE);
-            procedd_btn.setVisibility(View.INVISIBLE);
-            procedd_btn.setText("Proceed to payment 0.0 E.P");
+            proceed_btn.setVisibility(View.INVISIBLE);
+            proceed_btn.setText("Proceed to payment 0.0 E.P");
 
 
         }
