@@ -501,7 +501,7 @@ public class Online_Order_Proceed extends AppCompatActivity {
             super.onReceiveResult(resultCode, resultData);
             // A result code of 1 is treated as success. Any other code shows the service's message
             // string as a toast.
-            if (resultCode == 1)
+            if (resultCode == FetchAddressIntentService.SUCCESS_RESULT)
             {
                 // Area is cleared before gov is emptied below, so the gov watcher skips its
                 // recalculation and doesn't hide the address text that is about to be shown.
