@@ -279,8 +279,7 @@ public class New_Item_List_Shopping extends AppCompatActivity implements Filtera
      * Returns the local database count for this id unchanged.
      */
     public int check_existing(String id) {
-        int count = database_items.getCount_Items_Id(id);
-        return count;
+        return database_items.getCount_Items_Id(id);
     }
 
     @Override
@@ -350,12 +349,12 @@ public class New_Item_List_Shopping extends AppCompatActivity implements Filtera
             if (constraint == null || constraint.length() == 0) {
                 list_filtered.addAll(items_list);
             } else {
-                for (Online_Shopping_Model items : items_list) {
+                for (Online_Shopping_Model item : items_list) {
                     // The match is exact and case-sensitive against the trimmed company.
                     // String.equals is true only when the constraint is itself a String, which is
                     // what load_company passes.
-                    if (items.getCompany().trim().equals(constraint)) {
-                        list_filtered.add(items);
+                    if (item.getCompany().trim().equals(constraint)) {
+                        list_filtered.add(item);
                     }
                 }
             }
