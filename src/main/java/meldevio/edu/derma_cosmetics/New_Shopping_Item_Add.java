@@ -93,8 +93,8 @@ public class New_Shopping_Item_Add extends AppCompatActivity {
 
         }else {
             // "Last_ItemId" must hold an integer string, e.g. "41" gives item number "42".
-            new_item_number=""+(Integer.valueOf(Integer.parseInt(getIntent().getStringExtra("Last_ItemId")))+1);
-            item_nmb.setText(new_item_number +"");
+            new_item_number=""+(Integer.parseInt(getIntent().getStringExtra("Last_ItemId"))+1);
+            item_nmb.setText(new_item_number);
         }
 
         brand.setOnClickListener(new View.OnClickListener() {
