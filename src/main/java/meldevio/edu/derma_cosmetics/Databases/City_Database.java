@@ -21,8 +21,7 @@ public class City_Database extends SQLiteAssetHelper {
         super(context, DB_NAME, null, DB_VER);
     }
 
-    // column2 is the ORDER BY clause
-    public List<City_Model> getCity(String column,String Filter,String column2)
+    public List<City_Model> getCity(String column,String Filter,String order_by)
     {
         SQLiteDatabase db = getReadableDatabase();
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
@@ -32,8 +31,8 @@ public class City_Database extends SQLiteAssetHelper {
 
         qb.setTables(sqlTable);
         // column is joined into the WHERE text, while Filter is bound as an argument, so column
-        // must be an existing column of Sheet1. A null column2 leaves the row order to SQLite.
-        Cursor c = qb.query(db, sqlSelect, column+" = ?", new String[]{Filter}, null, null, column2);
+        // must be an existing column of Sheet1. A null order_by leaves the row order to SQLite.
+        Cursor c = qb.query(db, sqlSelect, column+" = ?", new String[]{Filter}, null, null, order_by);
 
         final List<City_Model> result = new ArrayList<>();
 

@@ -108,10 +108,9 @@ public class Online_Shopping_DataBase extends SQLiteAssetHelper {
     }
 
     /**
-     * Despite its name, the argument is matched against the offer column, not category. Results
-     * are sorted by price, highest first.
+     * Results are sorted by price, highest first.
      */
-    public List<Online_Shopping_Model> get_items_byOffer(String category) {
+    public List<Online_Shopping_Model> get_items_byOffer(String offer) {
         SQLiteDatabase db = getReadableDatabase();
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
 
@@ -122,7 +121,7 @@ public class Online_Shopping_DataBase extends SQLiteAssetHelper {
         qb.setTables(table);
         // If price holds text, SQLite sorts it as strings, not numbers. Descending text order puts
         // "90" ahead of "100", since "9" sorts after "1".
-        Cursor c = qb.query(db, sqlSelect, "offer = ?", new String[]{category}, null, null, "price DESC");
+        Cursor c = qb.query(db, sqlSelect, "offer = ?", new String[]{offer}, null, null, "price DESC");
 
         final List<Online_Shopping_Model> Online_Shopping_Model_list = new ArrayList<>();
         if (c.moveToFirst()) {
@@ -186,13 +185,13 @@ public class Online_Shopping_DataBase extends SQLiteAssetHelper {
 
 
     /**
-     * Number of rows whose id equals filter1; 0 when none.
+     * Number of rows whose id equals item_id; 0 when none.
      */
-    public int getCount_items_by_id(String filter1) {
+    public int getCount_items_by_id(String item_id) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         String query = "SELECT COUNT(*) FROM Sheet1 WHERE id = ?";
-        Cursor cursor = db.rawQuery(String.format(query), new String[]{String.valueOf(filter1)});
+        Cursor cursor = db.rawQuery(String.format(query), new String[]{String.valueOf(item_id)});
         int count = 0;
 
         if (cursor.moveToFirst()) {
@@ -241,8 +240,8 @@ public class Online_Shopping_DataBase extends SQLiteAssetHelper {
      */
     public int getCount_all_items() {
         SQLiteDatabase db = this.getWritableDatabase();
-        String count = "SELECT COUNT(*) FROM Sheet1";
-        Cursor cursor = db.rawQuery(String.format(count), null);
+        String query = "SELECT COUNT(*) FROM Sheet1";
+        Cursor cursor = db.rawQuery(String.format(query), null);
         int count_item = 0;
         if (cursor.moveToFirst()) {
             do {
