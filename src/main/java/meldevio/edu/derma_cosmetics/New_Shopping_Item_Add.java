@@ -177,17 +177,17 @@ public class New_Shopping_Item_Add extends AppCompatActivity {
     }
 
     /**
-     * Shows a picker of City_Database entries for "Gov" with the given type and subType, where
-     * subType may be null. The tapped name is written into textView.
+     * Shows a picker of City_Database entries whose "Gov" is type, sorted by order_by, which
+     * may be null. The tapped name is written into textView.
      */
-    private void load_list(TextView textView, String type, String subType){
+    private void load_list(TextView textView, String type, String order_by){
         AlertDialog.Builder builder=new AlertDialog.Builder(this);
         LayoutInflater general_inflater=(LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View mlist=general_inflater.inflate(R.layout.layout_city_list,null);
         builder.setView(mlist);
 
         City_Database city_database=new City_Database(this);
-        city_adapter=new City_Adapter(this,city_database.getCity("Gov",type,subType));
+        city_adapter=new City_Adapter(this,city_database.getCity("Gov",type,order_by));
         final RecyclerView city_recycler=mlist.findViewById(R.id.city_recycler);
 
         layoutManager=new LinearLayoutManager(this);
