@@ -28,7 +28,7 @@ import meldevio.edu.derma_cosmetics.R;
 public class Online_Shopping_Adapter extends RecyclerView.Adapter<Online_Shopping_Adapter.Saku_ViewHolder> implements Filterable {
 
     private List<Online_Shopping_Model> item_list, item_list_full;
-    private Context context1;
+    private Context context;
     private OnItemClickListener mListener;
     private OnItemLongClickListener long_mListener;
 
@@ -60,8 +60,8 @@ public class Online_Shopping_Adapter extends RecyclerView.Adapter<Online_Shoppin
     }
 
 
-    public Online_Shopping_Adapter(Context context1, List<Online_Shopping_Model> online_list) {
-        this.context1 = context1;
+    public Online_Shopping_Adapter(Context context, List<Online_Shopping_Model> online_list) {
+        this.context = context;
         this.item_list = new ArrayList<>(online_list);
         this.item_list_full = online_list;
 
