@@ -153,8 +153,8 @@ public class Online_Shopping_Item_Card extends AppCompatActivity {
                 else {
                     // Merges with the stored row: stored quantity plus selected quantity, both
                     // parsed from strings. For example, stored "3" plus selected "2" writes "5".
-                    int t = Integer.parseInt(cart_database.get_Item(item_id_).get(0).getQuantity()) + Integer.parseInt(added_qnt.getText().toString().trim());
-                    cart_database.update(item_id_, String.valueOf(t));
+                    int total_quantity = Integer.parseInt(cart_database.get_Item(item_id_).get(0).getQuantity()) + Integer.parseInt(added_qnt.getText().toString().trim());
+                    cart_database.update(item_id_, String.valueOf(total_quantity));
                 }
                 mp.start();
                 added = true;
