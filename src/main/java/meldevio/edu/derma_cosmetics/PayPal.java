@@ -108,7 +108,7 @@ public class PayPal extends AppCompatActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please Wait.....");
         progressDialog.setCancelable(false);
-        layout_pay_inst = (LinearLayout) findViewById(R.id.layout_pay_inst);
+        layout_pay_inst = findViewById(R.id.layout_pay_inst);
 
         paypal_direct_link_txt.setPaintFlags(paypal_direct_link_txt.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         sharedPreferences_mail = getSharedPreferences("shared_mail", Context.MODE_PRIVATE);
@@ -252,7 +252,7 @@ public class PayPal extends AppCompatActivity {
                     LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     final View view = inflater.inflate(R.layout.layout_request_done, null);
 
-                    TextView close_btn = (TextView) view.findViewById(R.id.close_btn);
+                    TextView close_btn = view.findViewById(R.id.close_btn);
                     account_dialog.setView(view);
                     trial_alertDialog = account_dialog.create();
                     trial_alertDialog.show();

@@ -124,11 +124,11 @@ public class Search_Users extends AppCompatActivity implements Filterable {
                 LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View vu = layoutInflater.inflate(R.layout.layout_filter_users, null);
 
-                LinearLayout gold_layout = (LinearLayout) vu.findViewById(R.id.gold_layout);
-                LinearLayout vod_layout = (LinearLayout) vu.findViewById(R.id.vod_layout);
-                LinearLayout fawry_layout = (LinearLayout) vu.findViewById(R.id.fawry_layout);
-                LinearLayout paypal_layout = (LinearLayout) vu.findViewById(R.id.paypal_layout);
-                LinearLayout all_layout = (LinearLayout) vu.findViewById(R.id.all_layout);
+                LinearLayout gold_layout = vu.findViewById(R.id.gold_layout);
+                LinearLayout vod_layout = vu.findViewById(R.id.vod_layout);
+                LinearLayout fawry_layout = vu.findViewById(R.id.fawry_layout);
+                LinearLayout paypal_layout = vu.findViewById(R.id.paypal_layout);
+                LinearLayout all_layout = vu.findViewById(R.id.all_layout);
 
                 alertDialog.setView(vu);
                 fawry_alertDialog = alertDialog.create();

@@ -193,12 +193,12 @@ public class User_Adapter extends RecyclerView.Adapter<User_Adapter.UserViewHold
             super(itemView);
 
 
-            user_mail = (TextView) itemView.findViewById(R.id.user_mail);
-            user_status = (TextView) itemView.findViewById(R.id.user_status);
-            vod_image = (ImageView) itemView.findViewById(R.id.vod_image);
-            fawry_image = (ImageView) itemView.findViewById(R.id.fawry_image);
+            user_mail = itemView.findViewById(R.id.user_mail);
+            user_status = itemView.findViewById(R.id.user_status);
+            vod_image = itemView.findViewById(R.id.vod_image);
+            fawry_image = itemView.findViewById(R.id.fawry_image);
             // The PayPal badge is looked up under the id paypal1_image.
-            paypal_image = (ImageView) itemView.findViewById(R.id.paypal1_image);
+            paypal_image = itemView.findViewById(R.id.paypal1_image);
 
             itemView.setOnClickListener(this);
         }

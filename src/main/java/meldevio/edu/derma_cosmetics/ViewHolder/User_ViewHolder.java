@@ -30,10 +30,10 @@ public class User_ViewHolder extends RecyclerView.ViewHolder implements View.OnC
         super(itemView);
 
 
-        user_mail = (TextView) itemView.findViewById(R.id.user_mail);
-        user_status = (TextView) itemView.findViewById(R.id.user_status);
-        fawry_image = (ImageView) itemView.findViewById(R.id.fawry_image);
-        paypal_image = (ImageView) itemView.findViewById(R.id.paypal1_image);
+        user_mail = itemView.findViewById(R.id.user_mail);
+        user_status = itemView.findViewById(R.id.user_status);
+        fawry_image = itemView.findViewById(R.id.fawry_image);
+        paypal_image = itemView.findViewById(R.id.paypal1_image);
 
         itemView.setOnClickListener(this);
     }

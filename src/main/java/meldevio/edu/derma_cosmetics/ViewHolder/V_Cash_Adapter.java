@@ -150,11 +150,11 @@ public class V_Cash_Adapter extends RecyclerView.Adapter<V_Cash_Adapter.V_Cash_V
             super(itemView);
 
 
-            mail = (TextView) itemView.findViewById(R.id.mail);
-            status = (TextView) itemView.findViewById(R.id.status);
-            rec_number = (TextView) itemView.findViewById(R.id.rec_number);
-            time = (TextView) itemView.findViewById(R.id.time);
-            phone = (TextView) itemView.findViewById(R.id.phone);
+            mail = itemView.findViewById(R.id.mail);
+            status = itemView.findViewById(R.id.status);
+            rec_number = itemView.findViewById(R.id.rec_number);
+            time = itemView.findViewById(R.id.time);
+            phone = itemView.findViewById(R.id.phone);
 
 
             itemView.setOnClickListener(this);

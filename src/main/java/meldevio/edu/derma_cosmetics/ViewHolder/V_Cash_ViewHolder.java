@@ -27,14 +27,14 @@ public class V_Cash_ViewHolder extends RecyclerView.ViewHolder implements View.O
         super(itemView);
 
 
-        mail = (TextView) itemView.findViewById(R.id.mail);
-        status = (TextView) itemView.findViewById(R.id.status);
-        rec_number = (TextView) itemView.findViewById(R.id.rec_number);
-        time = (TextView) itemView.findViewById(R.id.time);
-        phone = (TextView) itemView.findViewById(R.id.phone);
-        // rec_layout is cast to LinearLayout, so that view in the layout must be a LinearLayout or
+        mail = itemView.findViewById(R.id.mail);
+        status = itemView.findViewById(R.id.status);
+        rec_number = itemView.findViewById(R.id.rec_number);
+        time = itemView.findViewById(R.id.time);
+        phone = itemView.findViewById(R.id.phone);
+        // rec_layout is held as a LinearLayout, so that view in the layout must be a LinearLayout or
         // a subclass.
-        rec_layout = (LinearLayout) itemView.findViewById(R.id.rec_layout);
+        rec_layout = itemView.findViewById(R.id.rec_layout);
 
         itemView.setOnClickListener(this);
     }
