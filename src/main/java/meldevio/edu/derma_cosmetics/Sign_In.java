@@ -77,7 +77,7 @@ public class Sign_In extends AppCompatActivity implements LoaderManager.LoaderCa
     Button fb_btn;
     CallbackManager callbackManager;
     TextView versionName;
-    AlertDialog trial_alertDialog,waiting_dialog;
+    AlertDialog success_alertDialog,waiting_dialog;
     SharedPreferences sharedPreferences_full_name;
     SharedPreferences sharedPreferences_mail,sharedPreferences_phone_id,sharedPreferences_phone_number;
     FirebaseFirestore db;
@@ -98,7 +98,7 @@ public class Sign_In extends AppCompatActivity implements LoaderManager.LoaderCa
                 GoogleSignInAccount account=result.getSignInAccount();
                 String idToken =account.getIdToken();
                 AuthCredential credential= GoogleAuthProvider.getCredential(idToken,null);
-                firebaseAuthWithGoogle(credential);
+                firebaseAuthWithCredential(credential);
             }
             else
             {
@@ -110,7 +110,7 @@ public class Sign_In extends AppCompatActivity implements LoaderManager.LoaderCa
         }
     }
 
-    private void firebaseAuthWithGoogle(AuthCredential credential) {
+    private void firebaseAuthWithCredential(AuthCredential credential) {
 
         firebaseAuth.signInWithCredential(credential)
                 .addOnSuccessListener(new OnSuccessListener<AuthResult>() {
@@ -137,11 +137,11 @@ public class Sign_In extends AppCompatActivity implements LoaderManager.LoaderCa
                                                 else
                                                 {
                                                     waiting_dialog.dismiss();
-                                                    androidx.appcompat.app.AlertDialog.Builder builder1 = new androidx.appcompat.app.AlertDialog.Builder(Sign_In.this);
-                                                    builder1.setMessage("There is an Urgent Update for our app , please update first to continue....");
-                                                    builder1.setCancelable(false);
+                                                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(Sign_In.this);
+                                                    builder.setMessage("There is an Urgent Update for our app , please update first to continue....");
+                                                    builder.setCancelable(false);
 
-                                                    builder1.setPositiveButton(
+                                                    builder.setPositiveButton(
                                                             "Update",
                                                             new DialogInterface.OnClickListener() {
                                                                 public void onClick(DialogInterface dialog, int id) {
@@ -161,8 +161,8 @@ public class Sign_In extends AppCompatActivity implements LoaderManager.LoaderCa
                                                                     dialog.dismiss();
                                                                 }
                                                             });
-                                                    androidx.appcompat.app.AlertDialog alert11 = builder1.create();
-                                                    alert11.show();
+                                                    androidx.appcompat.app.AlertDialog alert = builder.create();
+                                                    alert.show();
                                                 }
                                             }
                                             else
@@ -188,15 +188,15 @@ public class Sign_In extends AppCompatActivity implements LoaderManager.LoaderCa
                             fb_btn.setEnabled(false);
                             fb_btn.setVisibility(View.GONE);
                             waiting_dialog.dismiss();
-                            androidx.appcompat.app.AlertDialog.Builder builder1 = new androidx.appcompat.app.AlertDialog.Builder(Sign_In.this);
-                            builder1.setMessage("Your facebook account does not have email , please update you account or login using google account.");
-                            builder1.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(Sign_In.this);
+                            builder.setMessage("Your facebook account does not have email , please update you account or login using google account.");
+                            builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                             });
-                            builder1.setNegativeButton("Contact admin", new DialogInterface.OnClickListener() {
+                            builder.setNegativeButton("Contact admin", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     Intent intent=new Intent(Sign_In.this,Contacting.class);
@@ -204,7 +204,7 @@ public class Sign_In extends AppCompatActivity implements LoaderManager.LoaderCa
                                     dialog.dismiss();
                                 }
                             });
-                            builder1.show();
+                            builder.show();
                         }
                     }
                 }).addOnFailureListener(new OnFailureListener() {
@@ -219,16 +219,16 @@ public class Sign_In extends AppCompatActivity implements LoaderManager.LoaderCa
                     fb_btn.setEnabled(false);
                     fb_btn.setVisibility(View.GONE);
 
-                    androidx.appcompat.app.AlertDialog.Builder builder1 = new androidx.appcompat.app.AlertDialog.Builder(Sign_In.this);
-                    builder1.setMessage("This mail already signed by google before, Please sign-in again using google. If you have any problem, contact admin");
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(Sign_In.this);
+                    builder.setMessage("This mail already signed by google before, Please sign-in again using google. If you have any problem, contact admin");
 
-                    builder1.setPositiveButton("Back", new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("Back", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder1.setNegativeButton("Contact admin", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Contact admin", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent=new Intent(Sign_In.this,Contacting.class);
@@ -236,7 +236,7 @@ public class Sign_In extends AppCompatActivity implements LoaderManager.LoaderCa
                             dialog.dismiss();
                         }
                     });
-                    builder1.show();
+                    builder.show();
 
                 }
                 else if (e.getMessage().contains("An internal error has occurred") && e.getMessage().contains("DOCTYPE"))
@@ -245,16 +245,16 @@ public class Sign_In extends AppCompatActivity implements LoaderManager.LoaderCa
                     fb_btn.setEnabled(false);
                     fb_btn.setVisibility(View.GONE);
 
-                    androidx.appcompat.app.AlertDialog.Builder builder1 = new androidx.appcompat.app.AlertDialog.Builder(Sign_In.this);
-                    builder1.setMessage("You may need to use VPN application first to continue. If you have any problem, contact admin");
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(Sign_In.this);
+                    builder.setMessage("You may need to use VPN application first to continue. If you have any problem, contact admin");
 
-                    builder1.setPositiveButton("Back", new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("Back", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder1.setNegativeButton("Contact admin", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Contact admin", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent=new Intent(Sign_In.this,Contacting.class);
@@ -262,7 +262,7 @@ public class Sign_In extends AppCompatActivity implements LoaderManager.LoaderCa
                             dialog.dismiss();
                         }
                     });
-                    builder1.show();
+                    builder.show();
                 }
                 else {
                     Toast.makeText(Sign_In.this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
@@ -315,7 +315,7 @@ public class Sign_In extends AppCompatActivity implements LoaderManager.LoaderCa
                     @Override
                     public void onSuccess(LoginResult loginResult) {
                         AuthCredential credential= FacebookAuthProvider.getCredential(loginResult.getAccessToken().getToken());
-                        firebaseAuthWithGoogle(credential);
+                        firebaseAuthWithCredential(credential);
                     }
 
                     @Override
@@ -690,13 +690,13 @@ public class Sign_In extends AppCompatActivity implements LoaderManager.LoaderCa
         close_btn=view.findViewById(R.id.close_btn);
 
         builder.setView(view);
-        trial_alertDialog=builder.create();
-        trial_alertDialog.show();
-        trial_alertDialog.setCancelable(false);
+        success_alertDialog=builder.create();
+        success_alertDialog.show();
+        success_alertDialog.setCancelable(false);
         close_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                trial_alertDialog.dismiss();
+                success_alertDialog.dismiss();
             }
         });
 
