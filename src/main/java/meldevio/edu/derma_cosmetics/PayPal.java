@@ -62,7 +62,7 @@ public class PayPal extends AppCompatActivity {
     ProgressDialog progressDialog;
     TextView phone_txt, mail_txt;
     ImageView img_done,paypal_img;
-    AlertDialog trial_alertDialog;
+    AlertDialog done_alertDialog;
     private final int REQUEST_LOGIN = 1000;
     FirebaseAuth firebaseAuth;
     SharedPreferences sharedPreferences_phone_number;
@@ -225,12 +225,12 @@ public class PayPal extends AppCompatActivity {
         // 90,000,000,000,000. Two sends in the same millisecond share a key, and the second write
         // replaces the first.
         long difference = num - System.currentTimeMillis();
-        String date = String.valueOf(difference);
+        String key = String.valueOf(difference);
         final DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("vodafone");
         // The request holds the saved mail, method "paypal", status "pending" and the trimmed
         // phone text.
         v_cash_model = new V_Cash_Model(mail, "paypal", "pending", phone_txt.getText().toString().trim());
-        databaseReference.child(date).setValue(v_cash_model, new DatabaseReference.CompletionListener() {
+        databaseReference.child(key).setValue(v_cash_model, new DatabaseReference.CompletionListener() {
             @Override
             public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                 MediaPlayer mediaPlayer = MediaPlayer.create(PayPal.this, R.raw.alert_sound2);
@@ -254,15 +254,15 @@ public class PayPal extends AppCompatActivity {
 
                     TextView close_btn = view.findViewById(R.id.close_btn);
                     account_dialog.setView(view);
-                    trial_alertDialog = account_dialog.create();
-                    trial_alertDialog.show();
+                    done_alertDialog = account_dialog.create();
+                    done_alertDialog.show();
                     // The dialog cannot be cancelled, so only close_btn dismisses it.
-                    trial_alertDialog.setCancelable(false);
+                    done_alertDialog.setCancelable(false);
 
                     close_btn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            trial_alertDialog.dismiss();
+                            done_alertDialog.dismiss();
                         }
                     });
                 }
@@ -285,13 +285,13 @@ public class PayPal extends AppCompatActivity {
                 phone_txt.setText(firebaseAuth.getCurrentUser().getPhoneNumber());
                 progressDialog.show();
                 db = FirebaseFirestore.getInstance();
-                CollectionReference firebaseFirestore;
-                firebaseFirestore = db.collection("Users");
-                Map<String, Object> x = new HashMap<>();
-                x.put("Telephone", firebaseAuth.getCurrentUser().getPhoneNumber());
+                CollectionReference users_reference;
+                users_reference = db.collection("Users");
+                Map<String, Object> phone_map = new HashMap<>();
+                phone_map.put("Telephone", firebaseAuth.getCurrentUser().getPhoneNumber());
                 // The document id is the stored mail. Merge adds Telephone without removing the
                 // document's other fields.
-                firebaseFirestore.document(mail).set(x, SetOptions.merge())
+                users_reference.document(mail).set(phone_map, SetOptions.merge())
                         .addOnSuccessListener(new OnSuccessListener<Void>() {
                             @Override
                             public void onSuccess(Void aVoid) {
