@@ -67,7 +67,7 @@ public class V_Cash_Sub extends AppCompatActivity {
     SharedPreferences sharedPreferences_mail;
     V_Cash_Model v_cash_model;
 
-    android.app.AlertDialog trial_alertDialog;
+    android.app.AlertDialog done_alertDialog;
 
     /**
      * Leaving normally needs an email longer than 3 trimmed characters, so exactly 3 counts as too
@@ -116,7 +116,7 @@ public class V_Cash_Sub extends AppCompatActivity {
 
         // send_btn and the mail text are filled in only when this load succeeds. send_data reads
         // the mail text back.
-        getFawryData();
+        getVodafoneCashData();
 
         sharedPreferences_phone_number = getSharedPreferences("sharedPrefs_phone_number", Context.MODE_PRIVATE);
         phone_number = sharedPreferences_phone_number.getString("sharedPrefs_phone_number", null);
@@ -158,7 +158,7 @@ public class V_Cash_Sub extends AppCompatActivity {
         });
     }
 
-    private void getFawryData() {
+    private void getVodafoneCashData() {
         db = FirebaseFirestore.getInstance();
         DocumentReference dataRef = db.document("Vodafone_Cash/vodafone");
         dataRef.get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
@@ -200,11 +200,11 @@ public class V_Cash_Sub extends AppCompatActivity {
     private void send_data() {
 
         // Inverted timestamp as key, so newer requests sort first
-        final Long currentTime = 90000000000000L - System.currentTimeMillis();
+        final Long inverted_time = 90000000000000L - System.currentTimeMillis();
         // Example: now = 1700000000000 gives key "88300000000000". Keys stay 14 digits while now
         // is below 80000000000000, so string order matches numeric order. Two sends in the same
         // millisecond share a key, and setValue replaces the earlier one.
-        final String timestamp = String.valueOf(currentTime);
+        final String timestamp = String.valueOf(inverted_time);
         final DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("vodafone");
         // The transfer number is stored with a "Vodafone_" prefix. Status starts as "pending",
         // which V_Cash_List shows without a color.
@@ -230,20 +230,20 @@ public class V_Cash_Sub extends AppCompatActivity {
                     AlertDialog.Builder builder = new AlertDialog.Builder(V_Cash_Sub.this);
                     LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     @SuppressLint("InflateParams")
-                    View alertDialog = inflater.inflate(R.layout.layout_request_done, null);
+                    View view = inflater.inflate(R.layout.layout_request_done, null);
 
-                    TextView close_btn = alertDialog.findViewById(R.id.close_btn);
+                    TextView close_btn = view.findViewById(R.id.close_btn);
 
-                    builder.setView(alertDialog);
-                    trial_alertDialog = builder.create();
-                    trial_alertDialog.show();
+                    builder.setView(view);
+                    done_alertDialog = builder.create();
+                    done_alertDialog.show();
                     // Only close_btn dismisses the confirmation.
-                    trial_alertDialog.setCancelable(false);
+                    done_alertDialog.setCancelable(false);
 
                     close_btn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            trial_alertDialog.dismiss();
+                            done_alertDialog.dismiss();
                         }
                     });
                 }
