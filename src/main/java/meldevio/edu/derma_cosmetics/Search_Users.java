@@ -47,7 +47,7 @@ public class Search_Users extends AppCompatActivity implements Filterable {
     RecyclerView.LayoutManager layoutManager;
     FloatingActionButton floatingActionButton;
     DatabaseReference databaseReference;
-    AlertDialog fawry_alertDialog;
+    AlertDialog filter_alertDialog;
     int last_visible_item;
     final int ITEM_LOAD_COUNT = 21;
     int total_item = 0;
@@ -120,7 +120,7 @@ public class Search_Users extends AppCompatActivity implements Filterable {
         floatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlertDialog.Builder alertDialog = new AlertDialog.Builder(Search_Users.this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(Search_Users.this);
                 LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View vu = layoutInflater.inflate(R.layout.layout_filter_users, null);
 
@@ -130,36 +130,36 @@ public class Search_Users extends AppCompatActivity implements Filterable {
                 LinearLayout paypal_layout = vu.findViewById(R.id.paypal_layout);
                 LinearLayout all_layout = vu.findViewById(R.id.all_layout);
 
-                alertDialog.setView(vu);
-                fawry_alertDialog = alertDialog.create();
-                fawry_alertDialog.show();
+                builder.setView(vu);
+                filter_alertDialog = builder.create();
+                filter_alertDialog.show();
 
                 vod_layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         getFilter_Pay().filter("vod");
-                        fawry_alertDialog.dismiss();
+                        filter_alertDialog.dismiss();
                     }
                 });
                 fawry_layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         getFilter_Pay().filter("fawry");
-                        fawry_alertDialog.dismiss();
+                        filter_alertDialog.dismiss();
                     }
                 });
                 paypal_layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         getFilter_Pay().filter("pay_pal");
-                        fawry_alertDialog.dismiss();
+                        filter_alertDialog.dismiss();
                     }
                 });
                 gold_layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         getFilter_Gold_ADMIN().filter("M");
-                        fawry_alertDialog.dismiss();
+                        filter_alertDialog.dismiss();
                     }
                 });
                 all_layout.setOnClickListener(new View.OnClickListener() {
@@ -168,7 +168,7 @@ public class Search_Users extends AppCompatActivity implements Filterable {
                         user_adapter = new User_Adapter(Search_Users.this, users_list);
                         recyclerView.setAdapter(user_adapter);
                         Toast.makeText(Search_Users.this, user_adapter.getItemCount() + "", Toast.LENGTH_SHORT).show();
-                        fawry_alertDialog.dismiss();
+                        filter_alertDialog.dismiss();
 
                     }
                 });
@@ -267,22 +267,22 @@ public class Search_Users extends AppCompatActivity implements Filterable {
     private Filter users_filter = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
-            List<Users_Model> xx = new ArrayList<>();
+            List<Users_Model> filtered_list = new ArrayList<>();
             if (charSequence == null || charSequence.length() == 0) {
-                xx.addAll(users_list);
+                filtered_list.addAll(users_list);
             } else {
                 String Filter_Pattern = charSequence.toString().toLowerCase().trim();
                 for (Users_Model x : users_list) {
                     if (x.getStatus().equals(Filter_Pattern)) {
-                        xx.add(x);
+                        filtered_list.add(x);
                     }
                 }
             }
-            FilterResults xxx = new FilterResults();
-            xxx.values = xx;
+            FilterResults results = new FilterResults();
+            results.values = filtered_list;
 
 
-            return xxx;
+            return results;
         }
 
         @Override
@@ -299,24 +299,24 @@ public class Search_Users extends AppCompatActivity implements Filterable {
     private Filter users_filter_pay = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
-            List<Users_Model> xx = new ArrayList<>();
+            List<Users_Model> filtered_list = new ArrayList<>();
             if (charSequence == null || charSequence.length() == 0) {
-                xx.addAll(users_list);
+                filtered_list.addAll(users_list);
             } else {
                 String Filter_Pattern = charSequence.toString().toLowerCase().trim();
                 for (Users_Model x : users_list) {
                     String admin = x.getAdmin();
                     String admin_lower_trim = admin.toLowerCase().trim();
                     if (admin_lower_trim.equals(Filter_Pattern)) {
-                        xx.add(x);
+                        filtered_list.add(x);
                     }
                 }
             }
-            FilterResults xxx = new FilterResults();
-            xxx.values = xx;
+            FilterResults results = new FilterResults();
+            results.values = filtered_list;
 
 
-            return xxx;
+            return results;
         }
 
         @Override
@@ -333,22 +333,22 @@ public class Search_Users extends AppCompatActivity implements Filterable {
     private Filter users_filter_search = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
-            List<Users_Model> xx = new ArrayList<>();
+            List<Users_Model> filtered_list = new ArrayList<>();
             if (charSequence == null || charSequence.length() == 0) {
-                xx.addAll(users_list);
+                filtered_list.addAll(users_list);
             } else {
                 String Filter_Pattern = charSequence.toString().toLowerCase().trim();
                 for (Users_Model x : users_list) {
                     if (x.getUser_mail().toLowerCase().contains(Filter_Pattern)) {
-                        xx.add(x);
+                        filtered_list.add(x);
                     }
                 }
             }
-            FilterResults xxx = new FilterResults();
-            xxx.values = xx;
+            FilterResults results = new FilterResults();
+            results.values = filtered_list;
 
 
-            return xxx;
+            return results;
         }
 
         @Override
@@ -364,23 +364,23 @@ public class Search_Users extends AppCompatActivity implements Filterable {
     private Filter users_filter_gold_paid = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
-            List<Users_Model> xx = new ArrayList<>();
+            List<Users_Model> filtered_list = new ArrayList<>();
             if (charSequence == null || charSequence.length() == 0) {
-                xx.addAll(users_list);
+                filtered_list.addAll(users_list);
             } else {
                 for (Users_Model x : users_list) {
                     String admin = x.getAdmin();
                     String admin_lower_trim = admin.toLowerCase().trim();
                     if (admin_lower_trim.equals("fawry") || admin_lower_trim.equals("pay_pal")) {
-                        xx.add(x);
+                        filtered_list.add(x);
                     }
                 }
             }
-            FilterResults xxx = new FilterResults();
-            xxx.values = xx;
+            FilterResults results = new FilterResults();
+            results.values = filtered_list;
 
 
-            return xxx;
+            return results;
         }
 
         @Override
@@ -398,23 +398,23 @@ public class Search_Users extends AppCompatActivity implements Filterable {
     private Filter users_filter_gold_admin = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
-            List<Users_Model> xx = new ArrayList<>();
+            List<Users_Model> filtered_list = new ArrayList<>();
             if (charSequence == null || charSequence.length() == 0) {
-                xx.addAll(users_list);
+                filtered_list.addAll(users_list);
             } else {
                 for (Users_Model x : users_list) {
                     String status = x.getStatus();
                     String admin = x.getAdmin();
                     if (status.equals("GOLD") && !admin.toLowerCase().trim().equals("fawry") && !admin.toLowerCase().trim().equals("pay_pal") ) {
-                        xx.add(x);
+                        filtered_list.add(x);
                     }
                 }
             }
-            FilterResults xxx = new FilterResults();
-            xxx.values = xx;
+            FilterResults results = new FilterResults();
+            results.values = filtered_list;
 
 
-            return xxx;
+            return results;
         }
 
         @Override
