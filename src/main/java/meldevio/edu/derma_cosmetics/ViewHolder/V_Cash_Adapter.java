@@ -40,12 +40,12 @@ public class V_Cash_Adapter extends RecyclerView.Adapter<V_Cash_Adapter.V_Cash_V
 
     /**
      * Appends the same way as User_Adapter: the notified range starts at the old size and covers
-     * newUsers.size() rows.
+     * newRequests.size() rows.
      */
-    public void addAll(List<V_Cash_Model> newUsers) {
+    public void addAll(List<V_Cash_Model> newRequests) {
         int initialSize = req_list.size();
-        req_list.addAll(newUsers);
-        notifyItemRangeInserted(initialSize, newUsers.size());
+        req_list.addAll(newRequests);
+        notifyItemRangeInserted(initialSize, newRequests.size());
     }
 
     public V_Cash_Adapter(V_Cash_List v_cash_list) {
@@ -95,10 +95,10 @@ public class V_Cash_Adapter extends RecyclerView.Adapter<V_Cash_Adapter.V_Cash_V
 
     @Override
     public Filter getFilter() {
-        return users_filter;
+        return requests_filter;
     }
 
-    private Filter users_filter = new Filter() {
+    private Filter requests_filter = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             List<V_Cash_Model> filteredLits = new ArrayList<>();
