@@ -77,39 +77,39 @@ public class V_Cash_List extends AppCompatActivity {
                 Long tsLong = 90000000000000L - Long.valueOf(Long.parseLong(adapter.getRef(position).getKey()));
                 // Elapsed ms since creation. For example, key 88300000000000 gives a creation time
                 // of 1700000000000 ms. A non-numeric key makes parseLong throw.
-                Long currentTime = System.currentTimeMillis() - tsLong;
+                Long elapsed = System.currentTimeMillis() - tsLong;
 
                 // Buckets round down. For example, 150000 ms is 2 mins and shows "2 mins ago".
-                if (currentTime < 1 * 60 * 1000) {
+                if (elapsed < 1 * 60 * 1000) {
                     holder.time.setText("Just Now");
-                } else if (currentTime < 60 * 60 * 1000) {
-                    if ((currentTime / (60 * 1000)) == 1) {
+                } else if (elapsed < 60 * 60 * 1000) {
+                    if ((elapsed / (60 * 1000)) == 1) {
                         holder.time.setText("1 min ago");
                     } else {
-                        holder.time.setText((currentTime / (60 * 1000)) + " mins ago");
+                        holder.time.setText((elapsed / (60 * 1000)) + " mins ago");
                     }
 
-                } else if (currentTime < 24 * 60 * 60 * 1000) {
-                    if ((currentTime / (60 * 60 * 1000)) == 1) {
+                } else if (elapsed < 24 * 60 * 60 * 1000) {
+                    if ((elapsed / (60 * 60 * 1000)) == 1) {
                         holder.time.setText("1 hr ago");
                     } else {
-                        holder.time.setText((currentTime / (60 * 60 * 1000)) + " hrs ago");
+                        holder.time.setText((elapsed / (60 * 60 * 1000)) + " hrs ago");
                     }
 
-                } else if (currentTime < (30L * 24 * 60 * 60 * 1000)) {
+                } else if (elapsed < (30L * 24 * 60 * 60 * 1000)) {
                     // Any age from 24 up to 48 hours shows "Yesterday". A month is counted as 30
                     // days.
-                    if ((currentTime / (24 * 60 * 60 * 1000)) == 1) {
+                    if ((elapsed / (24 * 60 * 60 * 1000)) == 1) {
                         holder.time.setText("Yesterday");
                     } else {
-                        holder.time.setText((currentTime / (24 * 60 * 60 * 1000)) + " days ago");
+                        holder.time.setText((elapsed / (24 * 60 * 60 * 1000)) + " days ago");
                     }
 
                 } else {
-                    if ((currentTime / (30L * 24 * 60 * 60 * 1000)) == 1) {
+                    if ((elapsed / (30L * 24 * 60 * 60 * 1000)) == 1) {
                         holder.time.setText("1 month ago");
                     } else {
-                        holder.time.setText((currentTime / (30L * 24 * 60 * 60 * 1000)) + " months ago");
+                        holder.time.setText((elapsed / (30L * 24 * 60 * 60 * 1000)) + " months ago");
                     }
                 }
 
