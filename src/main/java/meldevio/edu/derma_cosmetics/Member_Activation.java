@@ -440,10 +440,10 @@ public class Member_Activation extends AppCompatActivity {
     private void setAdmin_(String admin_true, String online_shopping_company_) {
         progressDialog.show();
         CollectionReference users_reference = db.collection("Users");
-        Map<String, Object> activation_time = new HashMap<>();
-        activation_time.put("online_shopping_admin", admin_true);
-        activation_time.put("online_shopping_company", online_shopping_company_);
-        users_reference.document(member_mail).set(activation_time, SetOptions.merge()).addOnSuccessListener(new OnSuccessListener<Void>() {
+        Map<String, Object> online_shopping_map = new HashMap<>();
+        online_shopping_map.put("online_shopping_admin", admin_true);
+        online_shopping_map.put("online_shopping_company", online_shopping_company_);
+        users_reference.document(member_mail).set(online_shopping_map, SetOptions.merge()).addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 progressDialog.dismiss();
@@ -793,12 +793,11 @@ public class Member_Activation extends AppCompatActivity {
     }
 
     private void whats_final() {
-        String toNumber = "https://api.whatsapp.com/send?phone="+phone_txt.getText().toString().trim();
+        String url = "https://api.whatsapp.com/send?phone="+phone_txt.getText().toString().trim();
         PackageManager packageManager = getPackageManager();
         Intent i = new Intent(Intent.ACTION_VIEW);
         try {
             packageManager.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
-            String url = toNumber;
             i.setData(Uri.parse(url));
             startActivity(i);
         } catch (PackageManager.NameNotFoundException e) {
