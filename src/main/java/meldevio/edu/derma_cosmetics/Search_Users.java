@@ -122,15 +122,15 @@ public class Search_Users extends AppCompatActivity implements Filterable {
             public void onClick(View view) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(Search_Users.this);
                 LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View vu = layoutInflater.inflate(R.layout.layout_filter_users, null);
+                View filter_view = layoutInflater.inflate(R.layout.layout_filter_users, null);
 
-                LinearLayout gold_layout = vu.findViewById(R.id.gold_layout);
-                LinearLayout vod_layout = vu.findViewById(R.id.vod_layout);
-                LinearLayout fawry_layout = vu.findViewById(R.id.fawry_layout);
-                LinearLayout paypal_layout = vu.findViewById(R.id.paypal_layout);
-                LinearLayout all_layout = vu.findViewById(R.id.all_layout);
+                LinearLayout gold_layout = filter_view.findViewById(R.id.gold_layout);
+                LinearLayout vod_layout = filter_view.findViewById(R.id.vod_layout);
+                LinearLayout fawry_layout = filter_view.findViewById(R.id.fawry_layout);
+                LinearLayout paypal_layout = filter_view.findViewById(R.id.paypal_layout);
+                LinearLayout all_layout = filter_view.findViewById(R.id.all_layout);
 
-                builder.setView(vu);
+                builder.setView(filter_view);
                 filter_alertDialog = builder.create();
                 filter_alertDialog.show();
 
