@@ -190,9 +190,7 @@ public class Prep_Local_Database extends SQLiteAssetHelper{
         SQLiteDatabase db = getWritableDatabase();
         // COUNT(*) always yields exactly one row, so the loop below reads a single value.
         String sql=" SELECT COUNT(*) FROM Sheet1 WHERE Cont_id = ?";
-        // With no format arguments this returns sql unchanged, as long as sql contains no '%'.
-        String sql1 = String.format(sql);
-        Cursor cursor = db.rawQuery(sql1,new String[]{String.valueOf(cont_id)});
+        Cursor cursor = db.rawQuery(sql,new String[]{String.valueOf(cont_id)});
         int result = 0;
 
         if(cursor.moveToFirst()){
@@ -208,8 +206,7 @@ public class Prep_Local_Database extends SQLiteAssetHelper{
         SQLiteDatabase db = getWritableDatabase();
         String sql=" SELECT COUNT(*) FROM Sheet1 WHERE Filter = ?";
 
-        String sql1 = String.format(sql);
-        Cursor cursor = db.rawQuery(sql1,new String[]{String.valueOf(filter)});
+        Cursor cursor = db.rawQuery(sql,new String[]{String.valueOf(filter)});
         int result = 0;
 
         if(cursor.moveToFirst()){
@@ -273,8 +270,7 @@ public class Prep_Local_Database extends SQLiteAssetHelper{
     public int getCount_validate_conc (String category_number,String validity) {
         SQLiteDatabase db = getWritableDatabase();
         String sql=" SELECT COUNT(*) FROM Sheet1 WHERE Category_number = ? AND Valid = ?";
-        String sql1 = String.format(sql);
-        Cursor cursor = db.rawQuery(sql1,new String[]{String.valueOf(category_number), String.valueOf(validity)});
+        Cursor cursor = db.rawQuery(sql,new String[]{String.valueOf(category_number), String.valueOf(validity)});
         int result = 0;
 
         if(cursor.moveToFirst()){
@@ -293,7 +289,6 @@ public class Prep_Local_Database extends SQLiteAssetHelper{
     public void cleanTable () {
         SQLiteDatabase db = getWritableDatabase();
         String sql=" DELETE FROM Sheet1";
-        String sql1 = String.format(sql);
-        db.execSQL(sql1);
+        db.execSQL(sql);
     }
 }
