@@ -59,7 +59,7 @@ public class Prep_Method extends AppCompatActivity {
     TextView procedure,procedure_title,title;
     Prep_Platform_Database platform_database;
     Prep_method_Adapter adapter;
-    String prep_number,prep_title,ph,path1;
+    String prep_number,prep_title,ph,pdf_path;
     RecyclerView.LayoutManager layoutManager;
     Prep_Local_Database prep_Local_database;
     RecyclerView recyclerView;
@@ -156,7 +156,7 @@ public class Prep_Method extends AppCompatActivity {
     }
 
     private void createPDFFile(String path) {
-        path1 = path;
+        pdf_path = path;
         // Deletes any old file first, so the writer always starts on a fresh file.
         if(new File(path).exists())
         {
@@ -219,7 +219,7 @@ public class Prep_Method extends AppCompatActivity {
                 // Turns any Arabic-Indic digits into ASCII. Digits map to 0-9 and
                 // U+066B becomes '.', while ',' and U+066C grouping marks are dropped. For
                 // example, "1,234.50" becomes "1234.50".
-                String number1 = formatter.format(s).replace("\u0661","1").replace("\u0662","2").replace("\u0663","3")
+                String formatted = formatter.format(s).replace("\u0661","1").replace("\u0662","2").replace("\u0663","3")
                         .replace("\u0664","4").replace("\u0665","5").replace("\u0666","6").replace("\u0667","7")
                         .replace("\u0668","8").replace("\u0669","9").replace("\u0660","0").replace("\u066b",".")
                         .replace(",","").replace("\u066c","");
@@ -232,12 +232,12 @@ public class Prep_Method extends AppCompatActivity {
                 // Values of five or more characters, such as "12.50", get one space fewer on each
                 // side than four-character values such as "5.00". This keeps the content column
                 // close to aligned.
-                if(number1.length() > 4)
+                if(formatted.length() > 4)
                 {
-                    addNewItem(document,"     "+phase+"          "+ number1+"        "+content,Element.ALIGN_LEFT,table_value);
+                    addNewItem(document,"     "+phase+"          "+ formatted+"        "+content,Element.ALIGN_LEFT,table_value);
                 }
                 else {
-                    addNewItem(document,"     "+phase+"           "+ number1+"         "+content,Element.ALIGN_LEFT,table_value);
+                    addNewItem(document,"     "+phase+"           "+ formatted+"         "+content,Element.ALIGN_LEFT,table_value);
                 }
             }
 
@@ -318,7 +318,7 @@ public class Prep_Method extends AppCompatActivity {
     {
         PrintManager printManager = (PrintManager) getSystemService(Context.PRINT_SERVICE);
         try {
-            PdfDocumentAdapter printDocumentAdapter = new PdfDocumentAdapter(this, path1);
+            PdfDocumentAdapter printDocumentAdapter = new PdfDocumentAdapter(this, pdf_path);
             printManager.print("Derma_cosmetic_prep", printDocumentAdapter, null);
         }catch (Exception e)
         {
