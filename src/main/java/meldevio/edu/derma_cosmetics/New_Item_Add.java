@@ -54,7 +54,7 @@ public class New_Item_Add extends AppCompatActivity {
     FirebaseFirestore db;
     ProgressDialog progressDialog;
     String new_item_number;
-    Local_Search_Model local_search_model1;
+    Local_Search_Model local_search_model;
     Online_Shopping_Model online_shopping_model;
     SharedPreferences sharedPreferences_mail;
     MediaPlayer mp ;
@@ -287,10 +287,10 @@ public class New_Item_Add extends AppCompatActivity {
             @Override
             public void onSuccess(Void aVoid) {
                 DatabaseReference dr = FirebaseDatabase.getInstance().getReference("Items");
-                local_search_model1 =new Local_Search_Model(new_item_number,name.getText().toString().trim()
+                local_search_model =new Local_Search_Model(new_item_number,name.getText().toString().trim()
                         ,category.getSelectedItem().toString().trim(),subcategory.getSelectedItem().toString().trim()
                         ,company.getSelectedItem().toString().trim(),"-",alternative.getSelectedItem().toString().trim());
-                dr.child(new_item_number).setValue(local_search_model1, new DatabaseReference.CompletionListener() {
+                dr.child(new_item_number).setValue(local_search_model, new DatabaseReference.CompletionListener() {
                     @Override
                     public void onComplete(@Nullable DatabaseError error, @NonNull DatabaseReference ref) {
                         if (error != null) {
