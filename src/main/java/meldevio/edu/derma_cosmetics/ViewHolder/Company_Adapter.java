@@ -146,10 +146,9 @@ public class Company_Adapter extends RecyclerView.Adapter<Company_Adapter.Compan
             holder.comp_name.setText(items.get(position).getItemName());
             holder.ref.setText(items.get(position).getId());
             holder.image_link.setText(items.get(position).getImage());
-            // Integer.valueOf throws NumberFormatException if check_existing returns non-numeric
-            // text. A result of 0 shows the submit button; any other value leaves the layout's
+            // A result of 0 shows the submit button; any other value leaves the layout's
             // default visibility.
-            int check = Integer.valueOf(((New_Item_List)context).check_existing(items.get(position).getId().trim()));
+            int check = ((New_Item_List)context).check_existing(items.get(position).getId().trim());
 
             if(check == 0)
             {
