@@ -240,7 +240,7 @@ public class Company_Adapter extends RecyclerView.Adapter<Company_Adapter.Compan
                         }
                     });
                 }
-            } //    Online Shopping (New_Item_View)
+            } //    Online Shopping (New_Item_List_Shopping)
             else
             {
                 // Company-detail rows show Sub2Category in ref; a blank image link is skipped, as
