@@ -172,15 +172,15 @@ public class Edit_Item extends AppCompatActivity {
             public void onSuccess(Void aVoid) {
 
                 // Keep the item name in the realtime database in step, if the item is stored there
-                final DatabaseReference databaseReference_local_items;
-                databaseReference_local_items = FirebaseDatabase.getInstance().getReference("Items");
-                databaseReference_local_items.addListenerForSingleValueEvent(new ValueEventListener() {
+                final DatabaseReference databaseReference_items;
+                databaseReference_items = FirebaseDatabase.getInstance().getReference("Items");
+                databaseReference_items.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         // Only items already present in the realtime database get their name
                         // copied. Other items still count as a successful update.
                         if (dataSnapshot.hasChild(item_id.getText().toString().trim())) {
-                            databaseReference_local_items.child(item_id.getText().toString().trim())
+                            databaseReference_items.child(item_id.getText().toString().trim())
                                     .child("itemName").setValue(item_name.getText().toString().trim(), new DatabaseReference.CompletionListener() {
                                 @Override
                                 public void onComplete(@Nullable DatabaseError error, @NonNull DatabaseReference ref) {
