@@ -124,9 +124,9 @@ public class Prep_Platform extends AppCompatActivity {
                 builder.setPositiveButton(" Activate ", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        Select_Payment_Bottom_Sheet addPhotoBottomDialogFragment =
+                        Select_Payment_Bottom_Sheet select_payment_bottom_sheet =
                                 new Select_Payment_Bottom_Sheet();
-                        addPhotoBottomDialogFragment.show(getSupportFragmentManager(),"bottom_sheet");
+                        select_payment_bottom_sheet.show(getSupportFragmentManager(),"bottom_sheet");
                     }
                 });
                 builder.setNegativeButton("Back", new DialogInterface.OnClickListener() {
