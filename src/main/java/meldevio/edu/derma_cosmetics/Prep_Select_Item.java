@@ -160,8 +160,7 @@ public class Prep_Select_Item extends AppCompatActivity {
      * Returns how many local selected rows have this item id.
      */
     public int check_existing(String item_id) {
-        int count = database.getCount_Selected_Id(item_id);
-        return count;
+        return database.getCount_Selected_Id(item_id);
     }
     public void snackBar(String text, View view)
     {
