@@ -255,7 +255,7 @@ public class Prep_Adapter extends RecyclerView.Adapter<Prep_ViewHolder> implemen
     /**
      * This filter matches on getCategory, the same rule as the two filters above.
      */
-    private Filter drugFilter_company = new Filter() {
+    private Filter category_filter = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
             List<Prep_Local_Model> filteredlist = new ArrayList<>();

@@ -122,7 +122,7 @@ protected void publishResults(CharSequence constraint, FilterResults results) {
         }
         };
 /**
- * content_category and drugFilter_company run the same category match, but getFilter returns only
+ * content_category and category_filter run the same category match, but getFilter returns only
  * contentFilter.
  */
 private Filter content_category = new Filter() {
@@ -160,7 +160,7 @@ protected void publishResults(CharSequence constraint, FilterResults results) {
         notifyDataSetChanged();
         }
         };
-private Filter drugFilter_company = new Filter() {
+private Filter category_filter = new Filter() {
 @Override
 protected FilterResults performFiltering(CharSequence constraint) {
         List<Prep_Local_Model> filteredLists = new ArrayList<>();
