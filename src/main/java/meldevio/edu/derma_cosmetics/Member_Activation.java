@@ -156,9 +156,9 @@ public class Member_Activation extends AppCompatActivity {
                             dialog.dismiss();
                             progressDialog.show();
                             CollectionReference users_reference = db.collection("Users");
-                            Map<String, Object> phone_id_map = new HashMap<>();
-                            phone_id_map.put("Telephone", "");
-                            users_reference.document(member_mail).set(phone_id_map, SetOptions.merge()).addOnSuccessListener(new OnSuccessListener<Void>() {
+                            Map<String, Object> phone_map = new HashMap<>();
+                            phone_map.put("Telephone", "");
+                            users_reference.document(member_mail).set(phone_map, SetOptions.merge()).addOnSuccessListener(new OnSuccessListener<Void>() {
                                 @Override
                                 public void onSuccess(Void aVoid) {
                                     phone_txt.setText("");
