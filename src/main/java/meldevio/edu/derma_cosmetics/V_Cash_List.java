@@ -74,7 +74,7 @@ public class V_Cash_List extends AppCompatActivity {
                 }
 
                 // Keys are stored as 90000000000000 minus the creation time
-                Long tsLong = 90000000000000L - Long.valueOf(Long.parseLong(adapter.getRef(position).getKey()));
+                Long tsLong = 90000000000000L - Long.parseLong(adapter.getRef(position).getKey());
                 // Elapsed ms since creation. For example, key 88300000000000 gives a creation time
                 // of 1700000000000 ms. A non-numeric key makes parseLong throw.
                 Long elapsed = System.currentTimeMillis() - tsLong;
