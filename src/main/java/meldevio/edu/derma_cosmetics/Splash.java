@@ -48,7 +48,7 @@ public class Splash extends AppCompatActivity {
         currentTime = System.currentTimeMillis();
 
         versionName = findViewById(R.id.version);
-        versionName.setText(String.format("Version : %s", "0.6.1"));
+        versionName.setText(String.format("Version : %s", BuildConfig.VERSION_NAME));
 
         platform_database = new Prep_Platform_Database(this);
 
