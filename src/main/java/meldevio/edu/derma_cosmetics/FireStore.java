@@ -44,14 +44,14 @@ public class FireStore extends AppCompatActivity {
     int length;
     Online_Shopping_DataBase online_shopping_dataBase;
     Online_Shopping_Model onlineShopping_model;
-    Local_Search_Model local_search_model1;
+    Local_Search_Model local_search_model;
     Classes_Database classes_database;
     Company_Model company_model;
     Company_Database company_database;
     Prep_Platform_Database prep_platform_database;
     Prep_Select_Item_Model prep_selectItem_model;
-    Local_Search_Database database1;
-    Local_Search_Adapter adapter1;
+    Local_Search_Database local_search_database;
+    Local_Search_Adapter local_search_adapter;
     TextView textView3;
     Integer position = 1;
     int id = 600001;
@@ -75,7 +75,7 @@ public class FireStore extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fire_store);
-        database1 = new Local_Search_Database(this);
+        local_search_database = new Local_Search_Database(this);
         counting = findViewById(R.id.counting);
         state = findViewById(R.id.state);
         button = findViewById(R.id.button);
