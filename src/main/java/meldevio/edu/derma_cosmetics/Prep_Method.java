@@ -59,7 +59,7 @@ public class Prep_Method extends AppCompatActivity {
     TextView procedure,procedure_title,title;
     Prep_Platform_Database platform_database;
     Prep_method_Adapter adapter;
-    String prep_number,prep_title,ph,pdf_path;
+    String prep_number,prep_title,ph,created_pdf_path;
     RecyclerView.LayoutManager layoutManager;
     Prep_Local_Database prep_Local_database;
     RecyclerView recyclerView;
@@ -156,7 +156,7 @@ public class Prep_Method extends AppCompatActivity {
     }
 
     private void createPDFFile(String path) {
-        pdf_path = path;
+        created_pdf_path = path;
         // Deletes any old file first, so the writer always starts on a fresh file.
         if(new File(path).exists())
         {
@@ -318,7 +318,7 @@ public class Prep_Method extends AppCompatActivity {
     {
         PrintManager printManager = (PrintManager) getSystemService(Context.PRINT_SERVICE);
         try {
-            PdfDocumentAdapter printDocumentAdapter = new PdfDocumentAdapter(this, pdf_path);
+            PdfDocumentAdapter printDocumentAdapter = new PdfDocumentAdapter(this, created_pdf_path);
             printManager.print("Derma_cosmetic_prep", printDocumentAdapter, null);
         }catch (Exception e)
         {
